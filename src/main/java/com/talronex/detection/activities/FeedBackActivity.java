@@ -156,12 +156,10 @@ public class FeedBackActivity extends Activity implements DataCallBack {
 			String statusExpression, int interfa) {
 		// Any reply closes the spinner, whatever the status code.
 		popupWindow.dismiss();
-		// 505 shows the network toast, then also falls into the else branch below, so a second
-		// toast with the status follows.
+		// 505 shows the network toast; any other code but 0 shows the status.
 		if (statusCode == 505) {
 			Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
-		}
-		if (statusCode==0) {
+		} else if (statusCode==0) {
 			Toast.makeText(this,
 					"非常感谢您的意见，我们将努力改进！",
 					Toast.LENGTH_SHORT).show();
