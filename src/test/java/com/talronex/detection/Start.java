@@ -23,10 +23,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.Backend;
+
 /**
  * The start: runs the app in Robolectric. It launches the manifest's launcher activity, or the one
- * named by -Dscreen=..., lets it settle, writes a PNG of its window under target/screens/ and
- * prints the texts on screen. Run it with: mvn test -Dtest=Start [-Dscreen=CLASS]
+ * named by -Dscreen=..., with the backend replacement server up, lets it settle, writes a PNG of
+ * its window under target/screens/ and prints the texts on screen. Run it with:
+ * mvn test -Dtest=Start [-Dscreen=CLASS]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		Backend.start();
 		String screen = System.getProperty("screen", "");
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
