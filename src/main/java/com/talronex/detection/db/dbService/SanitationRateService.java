@@ -170,13 +170,13 @@ public class SanitationRateService {
     }
 
     /**
-     * Either field matching is enough, so the row returned may match the name alone or the address
-     * alone; when several rows match, the first one listed is returned.
+     * Both the name and the address must match; when several rows match, the first one listed is
+     * returned.
      */
     public SanitationRate getSanitationRateByNameAndAddress(String name, String Address) {
 
         QueryBuilder<SanitationRate> qb = SDao.queryBuilder();
-        qb.where(qb.or(
+        qb.where(qb.and(
                 SanitationRateDao.Properties.Name.eq(name),
                 SanitationRateDao.Properties.Address.eq(Address)));
 

@@ -1,0 +1,84 @@
+package com.talronex.detection.model.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+/** 
+ * Master of DAO (schema version 3): knows all DAOs.
+ * The bundled hygiene.db carries this version as its user_version, so an OpenHelper opens it
+ * without creating or dropping tables.
+*/
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 3;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        SanitationRateDao.createTable(db, ifNotExists);
+        MedicalEstablishmentTblDao.createTable(db, ifNotExists);
+        MedicalWorkersTblDao.createTable(db, ifNotExists);
+        MedicalforeignworkersTblDao.createTable(db, ifNotExists);
+        BadSituationTblDao.createTable(db, ifNotExists);
+        SanitationBadSituationTblDao.createTable(db, ifNotExists);
+    }
+    
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        SanitationRateDao.dropTable(db, ifExists);
+        MedicalEstablishmentTblDao.dropTable(db, ifExists);
+        MedicalWorkersTblDao.dropTable(db, ifExists);
+        MedicalforeignworkersTblDao.dropTable(db, ifExists);
+        BadSituationTblDao.dropTable(db, ifExists);
+        SanitationBadSituationTblDao.dropTable(db, ifExists);
+    }
+    
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+    
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(SanitationRateDao.class);
+        registerDaoClass(MedicalEstablishmentTblDao.class);
+        registerDaoClass(MedicalWorkersTblDao.class);
+        registerDaoClass(MedicalforeignworkersTblDao.class);
+        registerDaoClass(BadSituationTblDao.class);
+        registerDaoClass(SanitationBadSituationTblDao.class);
+    }
+    
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+    
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+    
+}
