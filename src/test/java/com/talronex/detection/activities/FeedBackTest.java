@@ -1,0 +1,114 @@
+package com.talronex.detection.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import backend.Backend;
+
+import com.talronex.detection.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackTest {
+	private FeedBackActivity screen;
+
+	@Before
+	public void open() throws Exception {
+		Backend.start();
+		// the spinner's frames would otherwise run the clock on to its 85 s timeout at each idle
+		ShadowChoreographer.setPaused(true);
+		// submits are debounced for 2 s (wall clock) through a static stamp that outlives a test
+		Thread.sleep(2000);
+		screen = Robolectric.setupActivity(FeedBackActivity.class);
+	}
+
+	@Test
+	public void feedbackIsStoredByTheServerAndThanked() throws Exception {
+		List<Map<String, Object>> stored = feedbacks();
+		int before = stored.size();
+		send("卫生间的洗手液经常用完 & 无人补充");
+
+		assertEquals("非常感谢您的意见，我们将努力改进！", ShadowToast.getTextOfLatestToast());
+		assertEquals(before + 1, stored.size());
+		assertEquals("卫生间的洗手液经常用完 & 无人补充", stored.get(before).get("content"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void emptyFeedbackIsRefused() throws Exception {
+		int before = feedbacks().size();
+		((EditText) screen.findViewById(R.id.editText)).setText("   ");
+		screen.findViewById(R.id.checkButton).performClick();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("请输入建议!", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, feedbacks().size());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void networkErrorGivesOneToast() throws Exception {
+		ProxySelector direct = ProxySelector.getDefault();
+		// no network: every connection goes to a port where nothing listens
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
+		try {
+			send("没有网络时的建议");
+		} finally {
+			ProxySelector.setDefault(direct);
+		}
+
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+	}
+
+	/** Types the text, submits it and waits for the answer to reach the screen (frames let the queue run). */
+	private void send(String text) throws InterruptedException {
+		((EditText) screen.findViewById(R.id.editText)).setText(text);
+		ShadowToast.reset();
+		screen.findViewById(R.id.checkButton).performClick();
+		for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> feedbacks() {
+		return (List<Map<String, Object>>) Backend.data().get("feedbacks");
+	}
+}
