@@ -1533,6 +1533,7 @@ public final class R {
         public static final int specialdoctor_tv=0x7f0702aa;
         public static final int split=0x7f070014;
         public static final int star_time_value=0x7f070272;
+        public static final int startDownload_Btn=0x7f0703d7;
         public static final int stay=0x7f0701b7;
         public static final int stay_five=0x7f070338;
         public static final int stay_four=0x7f070337;
@@ -1545,6 +1546,7 @@ public final class R {
         public static final int swim_one=0x7f070339;
         public static final int swim_three=0x7f07033b;
         public static final int swim_two=0x7f07033a;
+        public static final int swim_zero=0x7f0703d8;
         public static final int tab_page_frame=0x7f07029a;
         public static final int table3=0x7f070205;
         public static final int text=0x7f070093;
@@ -1723,6 +1725,7 @@ public final class R {
         public static final int unit_tv=0x7f07002b;
         public static final int unitaddress=0x7f070174;
         public static final int vPager=0x7f070212;
+        public static final int v_cover=0x7f0703d9;
         public static final int value=0x7f0702b6;
         public static final int vedio1=0x7f070228;
         public static final int vedio2=0x7f07022a;
@@ -1821,6 +1824,7 @@ public final class R {
         public static final int activity_main_second_phase_view2=0x7f030006;
         public static final int activity_title=0x7f030007;
         public static final int animation_layout=0x7f030008;
+        public static final int appointment=0x7f030088;
         public static final int askandquestion=0x7f030009;
         public static final int buttom=0x7f03000a;
         public static final int complain=0x7f03000b;
@@ -1848,6 +1852,8 @@ public final class R {
         public static final int detectionad=0x7f030021;
         public static final int detectionad_item=0x7f030022;
         public static final int detectiondetail=0x7f030023;
+        public static final int detectiondetail_jiandujiance=0x7f030089;
+        public static final int detectiondetail_sub=0x7f03008a;
         public static final int downcontent=0x7f030024;
         public static final int download=0x7f030025;
         public static final int download_main=0x7f030026;
@@ -1855,6 +1861,9 @@ public final class R {
         public static final int downservice=0x7f030028;
         public static final int example=0x7f030029;
         public static final int feedback=0x7f03002a;
+        public static final int four_gongshui=0x7f03008b;
+        public static final int four_jiuba=0x7f03008c;
+        public static final int four_ktv=0x7f03008d;
         public static final int fragment_handleprocess=0x7f03002b;
         public static final int guide_service=0x7f03002c;
         public static final int handleprocess_activity=0x7f03002d;
