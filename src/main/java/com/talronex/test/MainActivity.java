@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ben.jsonrequestutil.R;
+import com.talronex.detection.R;
 import com.talronex.tool.down.request.json.JsonTask;
 import com.talronex.tool.down.request.json.JsonTaskDispatcher;
 

@@ -44,10 +44,10 @@ public class MyDownloadListener extends FileDownloadListener {
 		/**
 		 * 下载结束后做解压动作
 		 */
-		String unZipPath = "/data/data/"+packageName+"/databases/";
+		String unZipPath = context.getDatabasePath("hygiene.db").getParent()+"/";
 		// The zip is read from the app's files directory under the name mediaIdString plus ".zip",
 		// e.g. id "12" gives ".../files/12.zip"; the downloader must write it there.
-		String zipPathString = "/data/data/"+packageName+"/files/"+mediaIdString+".zip";
+		String zipPathString = context.getFilesDir()+"/"+mediaIdString+".zip";
 		AnyHelper.decompression(unZipPath, zipPathString, mHandler);
 	}
 

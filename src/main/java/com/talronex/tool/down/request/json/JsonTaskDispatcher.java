@@ -157,7 +157,7 @@ public class JsonTaskDispatcher {
         refreshDownloaderArray();
     }
 
-    public void refreshDownloaderArray() {
+    public synchronized void refreshDownloaderArray() {
         for (int i = 0; i < maxThread; i++) {
             // A downloader receives a task only when isIdle() is false. The downloader sets this
             // flag to false just before it parks, so here "false" means free to take work.
@@ -168,6 +168,8 @@ public class JsonTaskDispatcher {
                 // matching.
                 downloaderArray[i].setDownLoaderId(UUID.randomUUID().toString());
                 downloaderArray[i].bindTaskAndDownloader(task, mHandler);
+                // Busy from now on, so a dispatch running next does not bind a second task to it.
+                downloaderArray[i].setIdle(true);
                 // Wakes the thread parked in hangUp so it runs the newly bound task.
                 downloaderArray[i].reStart();
             }

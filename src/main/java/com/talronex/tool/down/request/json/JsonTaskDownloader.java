@@ -42,10 +42,10 @@ public class JsonTaskDownloader extends Thread {
     private int conTimeOut = 15000;
 
     /**
-     * Inverted meaning: false means parked and ready for a task. The dispatcher reads it with that
-     * meaning.
+     * Inverted meaning: false means new or parked, ready for a task; true means a task is bound
+     * and running. The dispatcher reads it with that meaning.
      */
-    private boolean isIdle = new Boolean(true);
+    private boolean isIdle = new Boolean(false);
 
     private String downLoaderId = UUID.randomUUID().toString();
 
@@ -106,13 +106,13 @@ public class JsonTaskDownloader extends Thread {
         this.setIsActive(true);
         while (isAlive) {
             try {
-                isIdle = true;
                 // No task bound yet: park until the dispatcher binds one and calls reStart.
                 if (this.task == null) {
                     isIdle = false;
                     hangUp();
                     continue;
                 }
+                isIdle = true;
                 URL connUrl = new URL(this.task.getUrl());
                 conn = (HttpURLConnection) connUrl.openConnection();
                 conn.setConnectTimeout(this.conTimeOut);
@@ -125,8 +125,10 @@ public class JsonTaskDownloader extends Thread {
                     resultDataStr = getResultStrFromStream(conn.getInputStream());
                     conn.disconnect();
                     Log.i("result", "result => " + this.resultDataStr);
-                    sendTaskReceivedEvent();
+                    // Free before the event, so the dispatch it triggers can hand this downloader
+                    // the next task; reStart waits for the monitor until the thread parks.
                     isIdle = false;
+                    sendTaskReceivedEvent();
                     // After a success the same task stays bound. The loop only continues with it
                     // if the thread is woken without a new task being bound.
                     hangUp();
