@@ -139,9 +139,9 @@ public class JsonTaskDownloader extends Thread {
                     if (maxRequest >= 3) {
                         maxRequest = 0;
                         resultDataStr = new Integer(conn.getResponseCode()).toString();
+                        // sendTaskErrorEvent parks the thread itself; parking again here would
+                        // leave the task bound at the wake-up waiting for a second one.
                         sendTaskErrorEvent(resultDataStr);
-                        isIdle = false;
-                        hangUp();
                     }
                 }
             } catch (SocketTimeoutException e) {
