@@ -204,7 +204,7 @@ public class DetectionVideoActivity extends BaseActivity
 					{
 						retriever.release();
 					}
-					catch (RuntimeException ex)
+					catch (Exception ex) // release() throws IOException since API 29
 					{
 					}
 				}
