@@ -186,11 +186,11 @@ public class CopyOfMedicalWorkersActivity extends BaseActivity implements XListV
 					break;
 				case NODATA_DOCTOR_LIST:
 					listView.stopLoadMore();
-					oMEWList.clear();
+					if (offSet == 1) oMEWList.clear();
 					break;
 				case NODATA_NURSE_LIST:
 					listView_nurse.stopLoadMore();
-					oMEWListNurse.clear();
+					if (offSetNurse == 1) oMEWListNurse.clear();
 					break;
 				case NODATA_FOREIGNER_DOCTOR_LIST:
 					oMEWListforeignworkers.clear();
@@ -232,9 +232,12 @@ public class CopyOfMedicalWorkersActivity extends BaseActivity implements XListV
 				Intent intent=new Intent(mContext,MedicalEvaluateActivity.class);
 				Bundle bundle=new Bundle();
 				bundle.putString("type", "worker3");
-				bundle.putString("idCard", oMEWListforeignworkers.get(arg2-1).getLIC_CODE());
-				intent.putExtras(bundle);
-				startActivity(intent);
+				MedicalForeignerWorker tmp = adapterspecdot.getItem(arg2).getText();
+				if (tmp != null) {
+					bundle.putString("idCard", tmp.getLIC_CODE());
+					intent.putExtras(bundle);
+					startActivity(intent);
+				}
 			}
 		});
 	}

@@ -271,14 +271,14 @@ public class MedicalDetailActivity extends BaseActivity {
 			
 			
 			if(oME.getValidityStartDate() == null){
-				starTimeValue = "无";
+				starTimeValue = "";
 			}else{
 				starTimeValue = oME.getValidityStartDate();
 			}
 			
 			
 			if(oME.getValidityEndDate() == null){
-				endTimeValue = "无";
+				endTimeValue = "";
 			}else{
 				endTimeValue = oME.getValidityEndDate();
 			}
@@ -350,8 +350,7 @@ public class MedicalDetailActivity extends BaseActivity {
 			
 			
 			
-			// starTimeValue is never null or empty at this point, because it is either a date
-			// string or "无". So formatDate always runs, and "无" is displayed as an empty string.
+			// A missing date is left empty above, so it shows "无" here.
 			if(starTimeValue != null&& starTimeValue.length() > 0){
 				star_time_value.setText(formatDate(starTimeValue));
 			}else{

@@ -140,14 +140,14 @@ public class MedicalDetailMoreActivity extends BaseActivity {
 			
 			
 			if(oME.getValidityStartDate() == null){
-				starTimeValue = "无";
+				starTimeValue = "";
 			}else{
 				starTimeValue = oME.getValidityStartDate();
 			}
 			
 			
 			if(oME.getValidityEndDate() == null){
-				endTimeValue = "无";
+				endTimeValue = "";
 			}else{
 				endTimeValue = oME.getValidityEndDate();
 			}
@@ -219,8 +219,8 @@ public class MedicalDetailMoreActivity extends BaseActivity {
 			
 			
 			
-			// This check always passes, because the value is either a date string or "无".
-			// formatDate turns "无" or any badly formatted date into an empty string.
+			// A missing date is left empty above, so it shows "无" here; formatDate turns a badly
+			// formatted date into an empty string.
 			if(starTimeValue != null&& starTimeValue.length() > 0){
 				star_time_value.setText(formatDate(starTimeValue));
 			}else{

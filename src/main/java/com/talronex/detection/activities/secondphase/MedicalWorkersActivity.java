@@ -344,6 +344,7 @@ public class MedicalWorkersActivity extends BaseActivity implements XListView.IX
 				oBundle.putString("type", "worker");
 				oBundle.putString("worker",
 						new Gson().toJson(oMEWList.get(arg2 - 1)));
+				oBundle.putString("idCard", oMEWList.get(arg2 - 1).getIdCard());
 				intent.putExtras(oBundle);
 				startActivityForResult(intent, 1);
 			}
@@ -358,6 +359,7 @@ public class MedicalWorkersActivity extends BaseActivity implements XListView.IX
 				oBundle.putString("type", "worker");
 				oBundle.putString("worker",
 						new Gson().toJson(oMEWListNurse.get(arg2 - 1)));
+				oBundle.putString("idCard", oMEWListNurse.get(arg2 - 1).getIdCard());
 				intent.putExtras(oBundle);
 				startActivityForResult(intent, 1);
 			}
@@ -376,6 +378,7 @@ public class MedicalWorkersActivity extends BaseActivity implements XListView.IX
 						.get(arg2).getText();
 				if (tmp != null) {
 					oBundle.putString("worker", new Gson().toJson(tmp));
+					oBundle.putString("idCard", tmp.getMfwIdCard());
 					intent.putExtras(oBundle);
 					startActivityForResult(intent, 1);
 				}

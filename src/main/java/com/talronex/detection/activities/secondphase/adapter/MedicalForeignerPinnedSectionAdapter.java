@@ -118,8 +118,7 @@ public class MedicalForeignerPinnedSectionAdapter extends BaseAdapter
 			// Shows "begin至end" as given; null dates appear as "null".
 			vh.xingyishixian_value.setText(MT.getBEG_DATE()+"至"+MT.getEND_DATE());
 			vh.sex_value.setText(MT.getSEX());
-			// The organization field shows USERNAME, the same value as the name field.
-			vh.zhiyejigou_value.setText(MT.getUSERNAME());
+			vh.zhiyejigou_value.setText(MT.getNAME_OF_ORGANIZATION());
 		
 			vh.section_tv.setVisibility(View.GONE);
 			
