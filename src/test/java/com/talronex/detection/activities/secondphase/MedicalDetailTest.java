@@ -224,7 +224,7 @@ public class MedicalDetailTest {
 	}
 
 	/** Taps a send button and waits for the answer's toast. */
-	private static void send(Activity screen, int button) throws Exception {
+	static void send(Activity screen, int button) throws Exception {
 		ShadowToast.reset();
 		screen.findViewById(button).performClick();
 		waitFor(() -> ShadowToast.shownToastCount() > 0);
