@@ -111,7 +111,7 @@ public class DataLayerTest {
 		for (BadSituationTbl b : BadSituationService.getInstance(app).getBadSituationTblByMeId("M0005")) {
 			times.add(b.getPunishTime());
 		}
-		assertEquals("[2013-11-03 00:00:00, 2013-05-12 00:00:00]", times.toString());
+		assertEquals("[11/03/2013 00:00:00, 05/12/2013 00:00:00]", times.toString());
 		assertEquals(1, SanitationBadSituationService.getInstance(app).getSanitationBadSituationTblByMeId("8").size());
 	}
 
