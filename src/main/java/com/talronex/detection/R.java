@@ -1854,6 +1854,7 @@ public final class R {
         public static final int detectiondetail=0x7f030023;
         public static final int detectiondetail_jiandujiance=0x7f030089;
         public static final int detectiondetail_sub=0x7f03008a;
+        public static final int detection_jiandujiance_item=0x7f030090;
         public static final int downcontent=0x7f030024;
         public static final int download=0x7f030025;
         public static final int download_main=0x7f030026;
