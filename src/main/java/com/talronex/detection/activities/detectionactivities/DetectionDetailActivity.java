@@ -269,6 +269,8 @@ public class DetectionDetailActivity extends Activity
 	{
 		// Reloads by id on each resume, so counts saved by the rating screen appear on return; a
 		// null count shows as 0.
+		// A new session each time: the one of onCreate keeps the row as it first read it.
+		oSanitationRateService = SanitationRateService.getInstance(this);
 		SanitationRate sTmp = oSanitationRateService.getSanitationRateById(stbl.getId().toString());
 		if(sTmp.getGood_reputation() == null)
 		{
