@@ -82,7 +82,8 @@ public class ConvinientSearchActivityTest {
 		assertEquals("行政区域", text(search, R.id.type3));
 		assertFalse(search.findViewById(R.id.chooseBt4).isEnabled());
 		assertEquals("海岸站", text(search, R.id.type6));
-		pick(R.id.chooseBt6, "中心公园站");
+		// a condition's label opens its popup too (android:onClick="selectB")
+		pick(R.id.type6, "中心公园站");
 		pick(R.id.chooseBt2, "A级");
 		search.findViewById(R.id.csearch_button).performClick();
 
@@ -132,7 +133,7 @@ public class ConvinientSearchActivityTest {
 		assertEquals("抱歉，没有找到相关的场所，请重试。", text(results, R.id.notifyView));
 	}
 
-	/** Opens a condition's popup with its button and taps the entry with that text. */
+	/** Opens a condition's popup with the view and taps the entry with that text. */
 	private void pick(int button, String entry) {
 		search.findViewById(button).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -78,6 +79,9 @@ public class SanitationMapActivityTest {
 		assertEquals("http://api.map.baidu.com/direction?origin=latlng:22.55,114.07|name:当前位置"
 				+ "&destination=name:碧波游泳馆|latlng:22.541,114.057&mode=driving&region=深圳&output=html&src=样例科技|detection",
 				web.getStringExtra("url"));
+		MapNavigatorWebActivity page = Robolectric.buildActivity(MapNavigatorWebActivity.class, web).setup().get();
+		assertEquals("卫监导航", ((TextView) page.findViewById(R.id.detection_main_text)).getText().toString());
+		assertEquals(web.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.map_navi_web)).getLastLoadedUrl());
 	}
 
 	@Test
