@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map): it keeps the map type, the
-// status and the overlays added; nothing is drawn.
+// status and the overlays added (clear() drops them); nothing is drawn.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -31,6 +31,10 @@ public class BaiduMap {
 
 	public void addOverlay(OverlayOptions options) {
 		mOverlays.add(options);
+	}
+
+	public void clear() {
+		mOverlays.clear();
 	}
 
 	public List<OverlayOptions> getOverlays() {

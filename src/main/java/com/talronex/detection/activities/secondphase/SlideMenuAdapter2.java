@@ -117,9 +117,9 @@ public class SlideMenuAdapter2 extends BaseAdapter {
 			String strTmpString = oSearchResault.getObject().toString();
 			if(strTmpString!=null&&strTmpString.length()>0){
 				SanitationRate oSR = new Gson().fromJson(strTmpString,SanitationRate.class);
-				// For public places the row's name, address and icon are not set here, so a
-				// recycled row keeps the previous entry's values; the Intent and Bundle built
-				// below are never started.
+				holderChild.name.setText(oSR.getName());
+				holderChild.address.setText(oSR.getAddress());
+				// The Intent and Bundle built below are never started.
 				Intent intent = new Intent(mContext,
 						DetectionDetailActivity.class);
 				Bundle bundle = new Bundle();
@@ -129,10 +129,16 @@ public class SlideMenuAdapter2 extends BaseAdapter {
 				// of the three constants adds no RankTag.
 				if (oSR.getRank().equals(Contents.Arank)) {
 					bundle.putString("RankTag", "A");
+					holderChild.icon.setImageResource(R.drawable.rank_a);
+					holderChild.expendIcon.setImageResource(R.drawable.icona);
 				} else if (oSR.getRank().equals(Contents.Brank)) {
 					bundle.putString("RankTag", "B");
+					holderChild.icon.setImageResource(R.drawable.rank_b);
+					holderChild.expendIcon.setImageResource(R.drawable.iconb);
 				} else if (oSR.getRank().equals(Contents.Crank)) {
 					bundle.putString("RankTag", "C");
+					holderChild.icon.setImageResource(R.drawable.rank_c);
+					holderChild.expendIcon.setImageResource(R.drawable.iconc);
 				}
 
 			}
