@@ -227,7 +227,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
     
     //初始化数据库
     public void initDB(){
-		String dbPath = "/data/data/" + getPackageName() + "/databases";
+		String dbPath = getDatabasePath("hygiene.db").getParent();
 		InputStream in  = getResources().openRawResource(R.raw.hygiene);
 		File f = new File(dbPath);
 		if(!f.exists()) {
@@ -364,7 +364,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		public void getLoadfiled(String mediaId){
 			
 			String s =  mediaId.replace("[\"", "").replace("\"]", "");  			
-			String filesDir = "/data/data/" + getPackageName() + "/files";
+			String filesDir = getFilesDir().getPath();
 			if(!isInsideDirectory(new File(filesDir), new File(filesDir, s + ".zip"))){
 				return;
 			}
@@ -382,7 +382,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			downloadDispatcher.init(getCacheDir());
 			MyDownloadListener downloadListener = new MyDownloadListener(this, s, getPackageName(), mHandler);
 			
-			String dbPath = "/data/data/" + getPackageName() + "/files" + "/" + s + ".zip";
+			String dbPath = filesDir + "/" + s + ".zip";
 			FileTask t1 = new FileTask(dbPath, urlString, downloadListener);
 			
 			downloadDispatcher.addTaskToQueue(t1);
