@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -35,6 +28,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.talronex.detection.NoNetwork;
 import com.talronex.detection.R;
 import com.talronex.detection.model.DetectionAdInfo;
 import com.talronex.detection.utils.SingleData;
@@ -99,28 +93,17 @@ public class DetectionAdTest {
 
 	@Test
 	public void noNetworkIsToasted() throws Exception {
-		ProxySelector direct = ProxySelector.getDefault();
-		// no network: every connection goes to a port where nothing listens
-		ProxySelector.setDefault(new ProxySelector() {
+		NoNetwork.during(new NoNetwork.Action() {
 			@Override
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			public void run() throws Exception {
+				ShadowToast.reset();
+				DetectionAdActivity screen = Robolectric.setupActivity(DetectionAdActivity.class);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				waitFor(() -> ShadowToast.shownToastCount() > 0);
+				assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+				assertTrue(screen.findViewById(R.id.detection_main_back).isEnabled());
 			}
 		});
-		try {
-			ShadowToast.reset();
-			DetectionAdActivity screen = Robolectric.setupActivity(DetectionAdActivity.class);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			waitFor(() -> ShadowToast.shownToastCount() > 0);
-			assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
-			assertTrue(screen.findViewById(R.id.detection_main_back).isEnabled());
-		} finally {
-			ProxySelector.setDefault(direct);
-		}
 	}
 
 	private static android.content.SharedPreferences prefs(Context context) {

@@ -5,14 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -29,6 +22,7 @@ import android.widget.RadioGroup;
 
 import backend.Backend;
 
+import com.talronex.detection.NoNetwork;
 import com.talronex.detection.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,23 +81,12 @@ public class QuestionnaireTest {
 		for (int id : GROUPS) {
 			((RadioGroup) screen.findViewById(id)).getChildAt(0).performClick();
 		}
-		ProxySelector direct = ProxySelector.getDefault();
-		// no network: every connection goes to a port where nothing listens
-		ProxySelector.setDefault(new ProxySelector() {
+		NoNetwork.during(new NoNetwork.Action() {
 			@Override
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			public void run() throws Exception {
+				send();
 			}
 		});
-		try {
-			send();
-		} finally {
-			ProxySelector.setDefault(direct);
-		}
 		assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
 	}

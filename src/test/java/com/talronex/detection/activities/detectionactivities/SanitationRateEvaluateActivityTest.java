@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.talronex.detection.NoNetwork;
 import com.talronex.detection.R;
 import com.talronex.detection.db.ShippedDb;
 import com.talronex.detection.db.dbService.SanitationRateService;
