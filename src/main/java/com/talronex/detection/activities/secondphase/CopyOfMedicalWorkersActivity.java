@@ -54,7 +54,7 @@ public class CopyOfMedicalWorkersActivity extends BaseActivity implements XListV
 	private PinnedSectionListView listView_specialdoctor;
 	private static String searchKey;
 	private RelativeLayout detection_search;
-	private static String type = "0";
+	private String type = "0";
 	private LinearLayout searchHint;
 	private ImageView clearButton;
 	private TextView doctor_tv;

@@ -518,6 +518,8 @@ public class MedicalDetailActivity extends BaseActivity {
 		// "MEObject" extra was missing or empty, oME is null and this line throws. The lookup
 		// result is also used without a null check, so the record must already exist in the local
 		// store.
+		// A new session each time: the one of onCreate keeps the row as it first read it.
+		oMesEstablishService = MeEstablishService.getInstance(mContext);
 		MedicalEstablishmentTbl meTmp = oMesEstablishService.getMedicalEstablishmentByMeId(this.oME.getMeid());
 		
 		if(meTmp.getGood_reputation() == null){

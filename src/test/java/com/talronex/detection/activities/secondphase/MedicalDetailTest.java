@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import com.talronex.detection.model.MedicalEstablishmentTbl;
 @RunWith(RobolectricTestRunner.class)
 public class MedicalDetailTest {
 	private Application app;
+	private ActivityController<MedicalDetailActivity> detailScreen;
 	private MedicalDetailActivity detail;
 
 	@Before
@@ -142,6 +144,9 @@ public class MedicalDetailTest {
 		assertTrue(rate.isFinishing());
 		assertEquals(server + 1, count("institution:M0001", "goodReputation"));
 		assertEquals(local + 1, (int) institution("M0001").getGood_reputation());
+		// back on the detail, the new count shows
+		detailScreen.pause().resume();
+		assertEquals("好评" + (local + 1), text(detail, R.id.good_evaluate_value));
 	}
 
 	@Test
@@ -209,7 +214,8 @@ public class MedicalDetailTest {
 		Activity results = Robolectric.buildActivity(MesicalInstitutionSearchDetailActivity.class, search).setup().get();
 		ListView list = (ListView) results.findViewById(R.id.medical_listview);
 		list.performItemClick(null, 0, 0);
-		detail = Robolectric.buildActivity(MedicalDetailActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+		detailScreen = Robolectric.buildActivity(MedicalDetailActivity.class, shadowOf(results).getNextStartedActivity()).setup();
+		detail = detailScreen.get();
 		// the counts the detail asks the server for are saved before the test goes on
 		String meid = new Gson().fromJson(detail.getIntent().getStringExtra("MEObject"), MedicalEstablishmentTbl.class).getMeid();
 		waitFor(() -> text(detail, R.id.good_evaluate_value).equals("好评" + count("institution:" + meid, "goodReputation")));

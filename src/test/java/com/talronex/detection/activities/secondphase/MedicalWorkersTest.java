@@ -176,11 +176,13 @@ public class MedicalWorkersTest {
 		screen.findViewById(R.id.specialdoctor_tv).performClick();
 		assertEquals("没有找到相关的特殊资质医师", text(screen, R.id.notifyView));
 
+		// a doctor found only online can be rated too
 		screen.findViewById(R.id.doctor_tv).performClick();
-		long good = count("worker:D440300001", "goodReputation");
-		MedicalEvaluateActivity rate = rating(R.id.medical_listview, 1, "worker", "D440300001");
+		long good = count("worker:D440300005", "goodReputation");
+		MedicalEvaluateActivity rate = rating(R.id.medical_listview, 2, "worker", "D440300005");
 		send(rate, R.id.good_evaluate_lay);
-		assertEquals(good + 1, count("worker:D440300001", "goodReputation"));
+		assertEquals("谢谢您的评价！", ShadowToast.getTextOfLatestToast());
+		assertEquals(good + 1, count("worker:D440300005", "goodReputation"));
 	}
 
 	@Test
@@ -200,6 +202,12 @@ public class MedicalWorkersTest {
 		send(rate, R.id.good_evaluate_lay);
 		assertEquals("谢谢您的评价！", ShadowToast.getTextOfLatestToast());
 		assertEquals(good + 1, count("worker:F2015002", "goodReputation"));
+
+		// left on that tab and opened again from the home tile, the screen searches doctors
+		screen = Robolectric.buildActivity(CopyOfMedicalWorkersActivity.class, new Intent(app, CopyOfMedicalWorkersActivity.class)).setup().get();
+		search("王");
+		waitFor(() -> rows(R.id.medical_listview).size() == 5);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.middle_framLay).getVisibility());
 	}
 
 	private Intent workersIntent() {
