@@ -118,10 +118,13 @@ public class Backend implements HttpHandler {
 	private Object answer(String action, Map<String, String> q) throws IOException {
 		switch (action) {
 		case "update!fileList": {
-			long since = Long.parseLong(q.getOrDefault("updatedTime", "0"));
+			// the newest file newer than the app's time, alone: each is a whole database
+			long newest = Long.parseLong(q.getOrDefault("updatedTime", "0"));
 			List<Object> ids = new ArrayList<Object>();
 			for (Map<String, Object> f : list("files")) {
-				if (((Number) f.get("updatedTime")).longValue() > since) {
+				if (((Number) f.get("updatedTime")).longValue() > newest) {
+					newest = ((Number) f.get("updatedTime")).longValue();
+					ids.clear();
 					ids.add(f.get("mediaId"));
 				}
 			}

@@ -12,9 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -51,6 +57,7 @@ import com.talronex.detection.activities.secondphase.CopyOfMedicalWorkersActivit
 import com.talronex.detection.activities.secondphase.DetectionWeixinSaoActivity;
 import com.talronex.detection.activities.secondphase.MapMainActivity;
 import com.talronex.detection.activities.secondphase.MedicalInstitutionActivity;
+import com.talronex.detection.db.dbService.SanitationRateService;
 import com.talronex.detection.utils.Contents;
 import com.talronex.detection.utils.ShareCache;
 import com.talronex.detection.utils.SingleData;
@@ -59,6 +66,7 @@ import com.talronex.detection.utils.SingleData;
 public class MainActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final File db = app.getDatabasePath("hygiene.db");
+	private Runnable published = () -> { };
 
 	@Before
 	public void setUp() throws Exception {
@@ -92,24 +100,27 @@ public class MainActivityTest {
 		// a database from an earlier start
 		Files.write(db.toPath(), "old".getBytes());
 		ShareCache.saveDBVersion(app);
+		publish();
 		Home.open();
 		waitFor("数据库更新完成");
 
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		// the server's zip holds its hygiene.db
-		assertArrayEquals(shipped(), Files.readAllBytes(db.toPath()));
-		assertEquals("201503", app.getSharedPreferences("MEDICAL_FILE_SHARE", Context.MODE_PRIVATE).getString("MEDICAL_MEDIAID", ""));
+		// the server's zip holds the newest file's hygiene.db
+		assertEquals("2016年4月新开浴室", SanitationRateService.getInstance(app).getSanitationRateById("100").getName());
+		assertEquals("201604", app.getSharedPreferences("MEDICAL_FILE_SHARE", Context.MODE_PRIVATE).getString("MEDICAL_MEDIAID", ""));
 	}
 
 	@Test
 	public void withoutWifiTheDialogAsksFirstAndTheNextStartAsksFromTheUpdatesTime() throws Exception {
+		publish();
 		Home.open();
 		AlertDialog ask = waitForDialog();
 		assertNotNull(ask);
 		assertEquals("要更新数据吗？", shadowOf(ask).getTitle());
-		assertFalse(new File(app.getFilesDir(), "201503.zip").exists());
+		assertFalse(new File(app.getFilesDir(), "201604.zip").exists());
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor("数据库更新完成");
+		assertEquals("2016年4月新开浴室", SanitationRateService.getInstance(app).getSanitationRateById("100").getName());
 		long updated = Long.parseLong(ShareCache.getFileUpdateTime(app));
 		assertTrue(updated > System.currentTimeMillis() - 60000);
 
@@ -154,6 +165,36 @@ public class MainActivityTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 
 		assertEquals(ComplainActivity.class.getName(), Home.tap(home, R.id.imageView6).getComponent().getClassName());
+	}
+
+	/**
+	 * Puts two data files newer than the shipped one on the server, for this test alone: each is
+	 * the shipped database with a place of its own, the newest listed first.
+	 */
+	@SuppressWarnings("unchecked")
+	private void publish() throws Exception {
+		List<Map<String, Object>> files = (List<Map<String, Object>>) Backend.data().get("files");
+		List<Map<String, Object>> shipped = new ArrayList<Map<String, Object>>(files);
+		published = () -> files.retainAll(shipped);
+		for (String[] file : new String[][] { { "201604", "1459468800000", "2016年4月新开浴室" }, { "201509", "1441065600000", "2015年9月新开浴室" } }) {
+			File copy = File.createTempFile(file[0], ".db");
+			copy.deleteOnExit();
+			Files.copy(Paths.get("res/raw/hygiene.db"), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			SQLiteDatabase data = SQLiteDatabase.openDatabase(copy.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+			data.execSQL("insert into sanitation_rate (id, type, type_describe, name, address, rank) values (100, 1, '公共浴室', ?, '福田区新路1号', 'A级')",
+					new Object[] { file[2] });
+			data.close();
+			Map<String, Object> entry = new HashMap<String, Object>();
+			entry.put("mediaId", file[0]);
+			entry.put("updatedTime", Long.parseLong(file[1]));
+			entry.put("db", copy.getPath());
+			files.add(entry);
+		}
+	}
+
+	@After
+	public void unpublish() {
+		published.run();
 	}
 
 	private static byte[] shipped() throws Exception {
