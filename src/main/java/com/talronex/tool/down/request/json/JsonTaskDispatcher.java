@@ -163,15 +163,19 @@ public class JsonTaskDispatcher {
             // flag to false just before it parks, so here "false" means free to take work.
             if (downloaderArray[i] != null && !priorityWaitQueue.isEmpty() && !downloaderArray[i].isIdle()) {
                 JsonTask task = priorityWaitQueue.poll();
-                downloaderArray[i].setMaxRequest(0);
-                // A fresh id makes timeout messages from the downloader's previous task stop
-                // matching.
-                downloaderArray[i].setDownLoaderId(UUID.randomUUID().toString());
-                downloaderArray[i].bindTaskAndDownloader(task, mHandler);
-                // Busy from now on, so a dispatch running next does not bind a second task to it.
-                downloaderArray[i].setIdle(true);
-                // Wakes the thread parked in hangUp so it runs the newly bound task.
-                downloaderArray[i].reStart();
+                // Binds only while the thread is parked or not yet running: a thread that took the
+                // task before reStart would be woken after it and run the task a second time.
+                synchronized (downloaderArray[i]) {
+                    downloaderArray[i].setMaxRequest(0);
+                    // A fresh id makes timeout messages from the downloader's previous task stop
+                    // matching.
+                    downloaderArray[i].setDownLoaderId(UUID.randomUUID().toString());
+                    downloaderArray[i].bindTaskAndDownloader(task, mHandler);
+                    // Busy from now on, so a dispatch running next does not bind a second task to it.
+                    downloaderArray[i].setIdle(true);
+                    // Wakes the thread parked in hangUp so it runs the newly bound task.
+                    downloaderArray[i].reStart();
+                }
             }
         }
     }
