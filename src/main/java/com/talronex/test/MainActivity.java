@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -40,7 +41,7 @@ public class MainActivity extends Activity {
         fileter.addAction("RESULT");  
         // The receiver is registered before any task is queued, so no result broadcast arrives
         // before it can be shown.
-        this.registerReceiver(reciever, fileter); 
+        LocalBroadcastManager.getInstance(this).registerReceiver(reciever, fileter); 
 		downloadDispatcher = JsonTaskDispatcher.getInstance();
 		// At most two JSON requests run at once, with both timeouts set to 10000.
 		downloadDispatcher.init(maxThread,10000,10000);
@@ -81,7 +82,7 @@ public class MainActivity extends Activity {
 		// Download threads are stopped before the receiver is removed, which keeps late results
 		// from reaching an unregistered receiver.
 		downloadDispatcher.killAllDownloadThread();
-		unregisterReceiver(reciever);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(reciever);
 	}
 	
 	String url0 ="http://oa-server.example:20980/mobileOA/test/getFWInfo?document_id=100";

@@ -2,18 +2,19 @@ package com.talronex.test;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.talronex.tool.down.request.json.JsonDownloadListener;
 
 /**
- * Turns each JSON result into a "RESULT" broadcast for MainActivity to show.
+ * Turns each JSON result into a "RESULT" broadcast, inside this app only, for MainActivity to show.
  */
 public class MyDownloadListener extends JsonDownloadListener{
 	Context context;
 	/**
-	 * The context must outlive the request, because sendBroadcast is called on it when the result
-	 * arrives.
+	 * The context must outlive the request, because the broadcast is sent through it when the
+	 * result arrives.
 	 */
 	public MyDownloadListener(Context context){
 		super();
@@ -39,7 +40,7 @@ public class MyDownloadListener extends JsonDownloadListener{
 		Intent intent = new Intent();  
         intent.setAction("RESULT");  
         intent.putExtra("result", json); 
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	@Override

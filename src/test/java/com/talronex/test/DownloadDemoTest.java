@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,25 @@ public class DownloadDemoTest {
 
 		screen.findViewById(R.id.startDownload_Btn).performClick();
 		shown("100", "200", "300", "400", "500");
+		// the results stay inside the app
+		assertTrue(shadowOf(screen.getApplication()).getBroadcastIntents().isEmpty());
+	}
+
+	@Test
+	public void anUpgradedTaskRunsBeforeTheOthersWaiting() throws Exception {
+		List<String> events = new ArrayList<String>();
+		JsonTaskDispatcher dispatcher = JsonTaskDispatcher.getInstance();
+		dispatcher.init(1);
+		// the first result is held until the upgrade is made, so the others are still waiting
+		hold = new CountDownLatch(1);
+		dispatcher.addTaskToQueue(Arrays.asList(task(DOC + "100", events), task(DOC + "200", events),
+				task(DOC + "300", events), task(DOC + "400", events)));
+		dispatcher.upgradTaskPriority(DOC + "300");
+		hold.countDown();
+		for (int i = 0; i < 200 && events.size() < 4; i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(events.get(1), events.get(1).contains("\"300\""));
 	}
 
 	@Test
@@ -59,10 +79,17 @@ public class DownloadDemoTest {
 		assertTrue(events.get(1), events.get(1).startsWith("received") && events.get(1).contains("\"300\""));
 	}
 
+	private static CountDownLatch hold = new CountDownLatch(0);
+
 	private static JsonTask task(String url, final List<String> events) {
 		JsonTask t = new JsonTask(url);
 		t.setDownloadListener(new JsonDownloadListener() {
 			public void onReceivedEvent(String result) {
+				try {
+					hold.await();
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
 				events.add("received " + result);
 			}
 

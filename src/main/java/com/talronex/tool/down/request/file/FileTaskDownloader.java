@@ -23,7 +23,7 @@ public class FileTaskDownloader extends FileDownloader {
 		if(downloadController != null){
 			// status 1 and 0: task is running or waiting
 			if(downloadController.getStatus() == 1 || downloadController.getStatus() == 0){
-				downloadController.pause();
+				return downloadController.pause();
 			}
 			return get(fileTask).pause();
 		}

@@ -111,9 +111,10 @@ public class JsonTaskDispatcher {
         while (iterator.hasNext()) {
             JsonTask task = iterator.next();
             if (task.getUrl().equals(url)) {
-                // Changing priority while a task is already in the PriorityBlockingQueue does not
-                // reorder the heap, so the new value is seen only when it is compared again later.
+                // Taken out and put back, so the queue orders it by the new priority.
+                priorityWaitQueue.remove(task);
                 task.setpriority(2);
+                priorityWaitQueue.add(task);
             }
         }
     }
@@ -205,8 +206,7 @@ public class JsonTaskDispatcher {
     public void killAllDownloadThread() {
         for (JsonTaskDownloader d : downloaderArray) {
             if (d != null) {
-                // Only clears the loop flag. A thread parked in wait() stays there until it is
-                // woken.
+                // Clears the loop flag and interrupts a thread parked in wait(), so it ends.
                 d.killDownloadThread();
             }
         }

@@ -33,7 +33,7 @@ public class JsonTaskDownloader extends Thread {
      */
     private int maxRequest = 0;
 
-    private Boolean isAlive;
+    private Boolean isAlive = false;
 
     private HttpURLConnection conn = null;
 
@@ -70,6 +70,7 @@ public class JsonTaskDownloader extends Thread {
 
     public void killDownloadThread() {
         this.setIsActive(false);
+        this.interrupt();
     }
 
     /**
@@ -133,6 +134,7 @@ public class JsonTaskDownloader extends Thread {
                     // if the thread is woken without a new task being bound.
                     hangUp();
                 } else {
+                    conn.disconnect();
                     maxRequest++;
                     // Non-200 responses are retried right away with no delay. On the third failure
                     // the status code is reported as the error string.
