@@ -239,13 +239,12 @@ public class DbQueryHelper {
 				&& !search_type.equals("场所类型")
 				&& search_area.equals("行政区域")) {// 场所类型
 			Log.d("queryListByParams", "场所类型  " + search_type);
-			// This method matches the integer-like type column exactly, while queryListByParams2
-			// matches type_describe with LIKE. The value passed here is the text from
-			// getTypeByTypeString.
+			// The value from getTypeByTypeString is type_describe text, matched with LIKE as in
+			// queryListByParams2.
 			c = db.query("sanitation_rate", null,
-					"type =? and ( name like ? or address like ? )",
+					"type_describe like ? and ( name like ? or address like ? )",
 					new String[] {
-							getTypeByTypeString(search_type) + "",
+							"%" + getTypeByTypeString(search_type) + "%",
 							"%" + search_placeOrAddress + "%",
 							"%" + search_placeOrAddress + "%" }, null, null,
 					"rank", null);
@@ -256,10 +255,10 @@ public class DbQueryHelper {
 			c = db.query(
 					"sanitation_rate",
 					null,
-					"rank=? and type =? and ( name like ? or address like ? )",
+					"rank=? and type_describe like ? and ( name like ? or address like ? )",
 					new String[] {
 							search_rank,
-							getTypeByTypeString(search_type) + "",
+							"%" + getTypeByTypeString(search_type) + "%",
 							"%" + search_placeOrAddress + "%",
 							"%" + search_placeOrAddress + "%" }, null, null,
 					"rank", null);
@@ -270,10 +269,10 @@ public class DbQueryHelper {
 			c = db.query(
 					"sanitation_rate",
 					null,
-					"address like ? and type =? and ( name like ? or address like ? )",
+					"address like ? and type_describe like ? and ( name like ? or address like ? )",
 					new String[] {
 							"%" + search_area + "%",
-							getTypeByTypeString(search_type) + "",
+							"%" + getTypeByTypeString(search_type) + "%",
 							"%" + search_placeOrAddress + "%",
 							"%" + search_placeOrAddress + "%" }, null, null,
 					"rank", null);
@@ -306,9 +305,9 @@ public class DbQueryHelper {
 			c = db.query(
 					"sanitation_rate",
 					null,
-					"type=? and rank=? and address like ? and (name like ? or address like ? )",
+					"type_describe like ? and rank=? and address like ? and (name like ? or address like ? )",
 					new String[] {
-							getTypeByTypeString(search_type) + "",
+							"%" + getTypeByTypeString(search_type) + "%",
 							search_rank,
 							"%" + search_area + "%",
 							"%" + search_placeOrAddress + "%",

@@ -157,11 +157,7 @@ public class Contents {
 	public static final String DYNIMIC= "DYNIMIC";
 	public static final String MEDICAL_DOCTOR_NURSE="http://www.hygiene-service.example/Hygiene/phone/normal-dr-search.action";//从业人员
 	public static final String MEDICAL_FOREIGNER="http://www.hygiene-service.example/Hygiene/phone/forign-dr-search.action";//外来
-	/**
-	 * Points at the medical-workers evaluation path, not a sanitation one, while
-	 * SANITATION_EVALUATE_DO_URL uses sanitation-update.
-	 */
-	public static final String SANITATION_EVALUATE_URL = URL+"medical-workers-update!getEvaluation.action";
+	public static final String SANITATION_EVALUATE_URL = URL+"sanitation-update!getEvaluation.action";
 	public static final String SANITATION_EVALUATE_DO_URL = URL+"sanitation-update!evaluate.action";
 	public static final String SANITATION_ADDRESS="address";
 	

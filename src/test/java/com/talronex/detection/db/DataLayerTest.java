@@ -57,6 +57,11 @@ public class DataLayerTest {
 		// a business area keeps the places within its radius, by rank and then by distance
 		assertEquals("[碧波游泳馆, 中心沐浴馆, 中心宾馆, 中心丽发屋]", names(helper.queryListByParams2(search("", "场所等级", "场所类型", "福田区", "中心商圈", "地铁站点"))));
 		assertEquals("[海岸游泳池]", names(helper.queryListByParams2(search("", "场所等级", "游泳场所", "行政区域", "周边商圈", "海岸站"))));
+		// a chosen type is matched by its description, alone or with rank and area
+		assertEquals("[碧波游泳馆, 海岸游泳池]", names(helper.queryListByParams(search("", "场所等级", "游泳场所", "行政区域", "周边商圈", "地铁站点"))));
+		assertEquals("[中心丽发屋]", names(helper.queryListByParams(search("", "C级", "美容美发场所", "行政区域", "周边商圈", "地铁站点"))));
+		assertEquals("[东门快捷酒店]", names(helper.queryListByParams(search("", "场所等级", "住宿场所", "罗湖区", "周边商圈", "地铁站点"))));
+		assertEquals("[中心沐浴馆]", names(helper.queryListByParams(search("", "A级", "沐浴场所", "福田区", "周边商圈", "地铁站点"))));
 
 		HashMap<String, Object> round = new HashMap<String, Object>();
 		round.put("SEARCH_PLACEORADDRESS", "");
@@ -81,6 +86,7 @@ public class DataLayerTest {
 		String areas = new Gson().toJson(SingleData.getInstane().getBusinessData().get("ALLAREADATA"));
 		assertEquals("[M0001, M0005]", meids(service.getMedicalEstablishmentListByParamsDistation(criteria(16, "中心商圈"), areas)));
 		assertEquals("[M0001]", meids(service.getMedicalEstablishmentListByParamsOverview(criteria(11, "医院"))));
+		assertEquals("M0002", service.getMedicalEstablishmentByNameAndAdress("", "福田区华强路50号").getMeid());
 
 		double[] box = AnyHelper.getAround(22.548, 114.120, 1500);
 		assertEquals("[M0003, M0006]", meids(service.getMedicalEstablishmentByScopeAndPara(criteria(10, ""), box, null, -1)));

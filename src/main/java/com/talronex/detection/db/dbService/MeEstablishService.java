@@ -452,7 +452,7 @@ public class MeEstablishService {
         qb = MEDao.queryBuilder();
 		// TODO 这里是否需要完全匹配
         qb.where(qb.or(MedicalEstablishmentTblDao.Properties.Name.eq(name),
-				MedicalEstablishmentTblDao.Properties.Address.eq(name)));
+				MedicalEstablishmentTblDao.Properties.Address.eq(address)));
 		List<MedicalEstablishmentTbl> test = qb.list();
 		return ((test != null && test.size() > 0) ? test.get(0) : null);
 	}
