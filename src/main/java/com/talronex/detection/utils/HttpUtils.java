@@ -26,6 +26,8 @@ public class HttpUtils {
 			HashMap<String, String> params, String url, int interfa,
 			Context context) {
 		HashMap<String, Object> result = new HashMap<String, Object>();
+		String data = "";
+		int statecode = -1;
 		// An empty url yields null rather than a map.
 		if (url.length() <= 0) {
 			result = null;
@@ -57,6 +59,7 @@ public class HttpUtils {
 				HttpURLConnection conn = (HttpURLConnection) requesturl
 						.openConnection();
 				conn.setConnectTimeout(30000);
+				conn.setReadTimeout(30000);
 				 System.out.println("200 qianmian");
 				// Only status 200 reads a body; getResponseCode already sends the request.
 				if (conn.getResponseCode() == 200) {
@@ -76,8 +79,7 @@ public class HttpUtils {
 				statecode=505;
 				e.printStackTrace();
 			}finally{
-				// data and statecode are shared statics, so a non-200 response or an empty body
-				// returns whatever the previous call left in them.
+				// A non-200 response or an empty body returns "" and -1.
 				result.put(DATA, data);
 				result.put(stateCode, statecode);
 				}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +25,8 @@ import backend.Backend;
 
 import com.talronex.detection.NoNetwork;
 import com.talronex.detection.R;
+import com.talronex.detection.utils.HttpUtils;
+import com.talronex.detection.utils.RequestData;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
@@ -77,6 +80,18 @@ public class FeedBackTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void anAnswerThatIsNoSuccessGivesNoBodyOfAnEarlierOne() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(RequestData.pageIndex, "1");
+		params.put(RequestData.type, "1");
+		assertEquals(0, HttpUtils.httpRequest(params, RequestData.announUrl, RequestData.announInterface, screen).get(HttpUtils.stateCode));
+
+		HashMap<String, Object> missing = HttpUtils.httpRequest(params, "http://www.app-server.example/Hygiene/phone/none.action", RequestData.conmendUrlInterface, screen);
+		assertEquals(-1, missing.get(HttpUtils.stateCode));
+		assertEquals("", missing.get(HttpUtils.DATA));
 	}
 
 	/** Types the text, submits it and waits for the answer to reach the screen (frames let the queue run). */
