@@ -255,8 +255,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				for (int counts; (counts = in.read(buffer)) > 0;) {
 					out.write(buffer, 0, counts);
 				}
+				out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// 版本不保存，下次启动重新复制
+				return;
 			}
 		}
 		ShareCache.saveDBVersion(getApplicationContext());
@@ -322,7 +325,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				updateTimeString = "1";
 			}
 			params.put("updatedTime", updateTimeString);
-			client.get("http://www.service.example/Hygiene/phone/update!fileList.action", params, new AsyncHttpResponseHandler() {
+			client.get("https://www.service.example/Hygiene/phone/update!fileList.action", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					try {
@@ -373,9 +376,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			String fileUpdatedSize = ShareCache.getFileUpdatedSize(getApplicationContext());
 			
 			if(!fileSize.equals(fileUpdatedSize) && fileUpdatedSize != null && fileUpdatedSize.length() != 0){
-				urlString = "http://www.service.example/Hygiene/phone/update!down.action?mediaId="+s+"&fileSize="+fileUpdatedSize;
+				urlString = "https://www.service.example/Hygiene/phone/update!down.action?mediaId="+s+"&fileSize="+fileUpdatedSize;
 			}else{
-				urlString = "http://www.service.example/Hygiene/phone/update!down.action?mediaId="+s;
+				urlString = "https://www.service.example/Hygiene/phone/update!down.action?mediaId="+s;
 			}
 			
 			downloadDispatcher = FileTaskDispatcher.getInstance();
