@@ -2,7 +2,7 @@
  * Stands in for the app's backend, which can't be had here: the Hygiene/phone/*.action API of
  * www.hygiene-service.example, www.service.example, www.sanitation-portal.example,
  * www.health-portal.example and www.app-server.example (HTTP on 127.0.0.1:80, TLS on 443 for the
- * one https call) and the download demo's oa-server.example:20980 (stubs/hosts maps the names
+ * https calls) and the download demo's oa-server.example:20980 (stubs/hosts maps the names
  * here). Its data is loaded from data.json beside it and kept in memory; each answer is computed
  * from that data and the request.
  */
