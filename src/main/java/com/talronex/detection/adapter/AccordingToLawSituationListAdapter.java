@@ -66,8 +66,8 @@ public class AccordingToLawSituationListAdapter extends BaseAdapter {
 			vh = (ViewHolder) view.getTag();
 		}
 
-		// Shows the date as yyyy年MM月dd日 followed by a colon; an input that does not match
-		// yyyy-MM-dd HH:mm:ss shows only the colon.
+		// Shows the date as yyyy年MM月dd日 followed by a colon; a missing date or one that does not
+		// match yyyy-MM-dd HH:mm:ss shows only the colon.
 		vh.date_value.setText(formatDate(dataList.get(arg0).getSENDDATE())
 				+ ":");
 		// Concatenating with an empty string turns a null name into the text "null" instead of
@@ -84,13 +84,17 @@ public class AccordingToLawSituationListAdapter extends BaseAdapter {
 
 	/**
 	 * Converts "2015-03-08 14:05:00" to "2015年03月08日". On a parse failure it logs the error and
-	 * returns an empty string. A null input is not caught here.
+	 * returns an empty string, as it does for a null input.
 	 */
 	public String formatDate(String oldDate) {
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		String sDate = "";
+		// 没有日期时返回空串
+		if (oldDate == null) {
+			return sDate;
+		}
 		try {
 			Date d = df.parse(oldDate);
 			SimpleDateFormat df2 = new SimpleDateFormat("yyyy年MM月dd日");

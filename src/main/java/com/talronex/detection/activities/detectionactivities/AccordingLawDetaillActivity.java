@@ -112,6 +112,10 @@ public class AccordingLawDetaillActivity extends BaseActivity {
 		// "2015年03月08日", and the time part is dropped.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String sDate = "";
+		// 没有日期时返回空串
+		if (oldDate == null) {
+			return sDate;
+		}
 		try {
 			Date date = df.parse(oldDate);
 			sDate = new SimpleDateFormat("yyyy年MM月dd日").format(date);

@@ -265,6 +265,10 @@ public class AccordingToLawSituationActivity extends Activity {
 	public String formatDate(String oldDate) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String sDate = "";
+		// 没有日期时返回空串
+		if (oldDate == null) {
+			return sDate;
+		}
 		try {
 			Date date = df.parse(oldDate);
 			sDate = new SimpleDateFormat("yyyy年MM月dd日").format(date);

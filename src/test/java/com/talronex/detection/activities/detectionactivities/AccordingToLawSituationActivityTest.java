@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +84,31 @@ public class AccordingToLawSituationActivityTest {
 		assertEquals("公共用品用具未按规定清洗消毒\n", ((TextView) shown.findViewById(R.id.cause_value)).getText().toString());
 		assertEquals("警告", ((TextView) shown.findViewById(R.id.result_value)).getText().toString());
 		assertEquals("2014年06月18日", ((TextView) shown.findViewById(R.id.date_value)).getText().toString());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void recordWithoutSendDateShowsNoDate() throws Exception {
+		Map<String, Object> undated = new HashMap<String, Object>();
+		undated.put("INJURIANAME", "游泳池水质不符合卫生标准");
+		undated.put("UNITNAME", "海岸游泳池");
+		List<Object> punishments = (List<Object>) Backend.data().get("punishments");
+		punishments.add(undated);
+		try {
+			open(law("PublicPlace", "海岸游泳池"));
+		} finally {
+			punishments.remove(undated);
+		}
+		assertEquals("", text(R.id.bottom_tv1));
+		ListView list = (ListView) records.get().findViewById(R.id.info_listview);
+		shadowOf(list).populateItems();
+		assertEquals(":", ((TextView) list.getChildAt(0).findViewById(R.id.date_value)).getText().toString());
+
+		shadowOf(list).performItemClick(0);
+		Intent record = shadowOf(records.get()).getNextStartedActivity();
+		AccordingLawDetaillActivity shown = Robolectric.buildActivity(AccordingLawDetaillActivity.class, record).setup().get();
+		assertEquals("游泳池水质不符合卫生标准\n", ((TextView) shown.findViewById(R.id.cause_value)).getText().toString());
+		assertEquals("", ((TextView) shown.findViewById(R.id.date_value)).getText().toString());
 	}
 
 	@Test
