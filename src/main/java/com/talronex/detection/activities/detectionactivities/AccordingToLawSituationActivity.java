@@ -243,6 +243,8 @@ public class AccordingToLawSituationActivity extends Activity {
 						Toast.makeText(AccordingToLawSituationActivity.this, oJson.getString("statusDes"), 500).show();
 					}
 				} catch (JSONException e) {
+					// 返回数据有误时同样显示没有数据
+					tv_nodata.setVisibility(View.VISIBLE);
 					e.printStackTrace();
 				}
 			}
