@@ -103,6 +103,22 @@ public class DetectionVideoTest {
 		}
 	}
 
+	@Test
+	public void anEmptyRefreshEndsItsSpinner() throws Exception {
+		ListView list = (ListView) open().findViewById(R.id.detection_video_list);
+		waitFor(() -> rows(list) > 0);
+		Object videos = Backend.data().put("videos", new ArrayList<Object>());
+		try {
+			pull(list);
+			waitFor(() -> ShadowToast.shownToastCount() > 0);
+		} finally {
+			Backend.data().put("videos", videos);
+		}
+		assertEquals(0, rows(list));
+		View head = list.getAdapter().getView(0, null, list);
+		assertEquals(View.GONE, head.findViewById(R.id.head_progressBar).getVisibility());
+	}
+
 	private DetectionVideoActivity open() {
 		controller = Robolectric.buildActivity(DetectionVideoActivity.class).setup();
 		controller.get().onWindowFocusChanged(true);

@@ -282,9 +282,6 @@ public class DetectionVideoActivity extends BaseActivity
 						if(data.length() == 0)
 						{
 							Toast.makeText(getApplicationContext(), "无数据", Toast.LENGTH_SHORT).show();
-							// Returning here skips onRefreshComplete and onCompleteLoadMore, so
-							// the list's loading indicators stay active.
-							return;
 						}
 						JSONObject jo;
 						DetectionVideoInfo detectionVideoInfo;
