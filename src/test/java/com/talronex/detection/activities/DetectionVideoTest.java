@@ -104,6 +104,22 @@ public class DetectionVideoTest {
 	}
 
 	@Test
+	public void aFailedLoadMoreCanBeTriedAgain() throws Exception {
+		ListView list = (ListView) open().findViewById(R.id.detection_video_list);
+		waitFor(() -> rows(list) > 0);
+		Object videos = Backend.data().put("videos", null);
+		try {
+			getFooter(list).performClick();
+			waitFor(() -> ShadowToast.shownToastCount() > 0);
+		} finally {
+			Backend.data().put("videos", videos);
+		}
+		getFooter(list).performClick();
+		waitFor(() -> rows(list) == 4);
+		assertEquals(4, rows(list));
+	}
+
+	@Test
 	public void anEmptyRefreshEndsItsSpinner() throws Exception {
 		ListView list = (ListView) open().findViewById(R.id.detection_video_list);
 		waitFor(() -> rows(list) > 0);

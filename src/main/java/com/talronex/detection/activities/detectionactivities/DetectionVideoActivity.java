@@ -339,6 +339,13 @@ public class DetectionVideoActivity extends BaseActivity
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
 				popupWindow.dismiss();
+				// 加载更多失败时退回原页号，下次重新请求这一页
+				if(pageIndex > 1)
+				{
+					pageIndex -= 1;
+				}
+				detection_video_list.onRefreshComplete();
+				detection_video_list.onCompleteLoadMore(true, true);
 				Toast.makeText(DetectionVideoActivity.this, "网络连接失败", 500).show();
 				error.printStackTrace();
 			}
