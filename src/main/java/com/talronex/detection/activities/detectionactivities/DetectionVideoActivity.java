@@ -271,6 +271,7 @@ public class DetectionVideoActivity extends BaseActivity
 				if(pageIndex == 1)
 				{
 					list.clear();
+					adapter.notifyDataSetChanged();
 				}
 				try
 				{
@@ -329,6 +330,8 @@ public class DetectionVideoActivity extends BaseActivity
 				}
 				catch (JSONException e)
 				{
+					// 返回数据有误时同样提示无数据
+					Toast.makeText(getApplicationContext(), "无数据", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 				detection_video_list.onRefreshComplete();
