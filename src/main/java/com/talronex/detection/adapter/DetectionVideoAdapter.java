@@ -119,10 +119,8 @@ public class DetectionVideoAdapter extends BaseAdapter {
           final DetectionVideoInfo videoInfo1 = list.get(position).getVideo1();
 		  Bitmap bp = videoInfo1.getBitmap();
 		 
-		  // With no bitmap, a recycled row keeps the previous screenshot.
-		  if (bp!=null) {
-			vh.screenshot_left_img.setImageBitmap(bp);
-		}
+		  // With no bitmap yet, the row shows the layout's placeholder background.
+		  vh.screenshot_left_img.setImageBitmap(bp);
 		  
 		vh.video_title_left_tv.setText(videoInfo1.getSpname());
 		vh.publish_time_left_tv.setText(videoInfo1.getUpdatedTime());
@@ -150,9 +148,7 @@ public class DetectionVideoAdapter extends BaseAdapter {
 			
 			Bitmap bp2 = videoInfo2.getBitmap();
 			
-			if (bp2 != null) {
-				vh.screenshot_right_img.setImageBitmap(bp2);
-			}
+			vh.screenshot_right_img.setImageBitmap(bp2);
 			vh.video_title_right_tv.setText(videoInfo2.getSpname());
 			vh.publish_time_right_tv.setText(videoInfo2.getUpdatedTime());
 			vh.play_times_right_tv.setText("播放次数:"+videoInfo2.getCount());

@@ -1,6 +1,7 @@
 package com.talronex.detection.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +36,7 @@ import backend.Backend;
 
 import com.talronex.detection.R;
 import com.talronex.detection.activities.detectionactivities.DetectionVideoActivity;
+import com.talronex.detection.model.DetectionVideoItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetectionVideoTest {
@@ -82,6 +87,17 @@ public class DetectionVideoTest {
 		assertEquals("http://www.sanitation-portal.example/Hygiene/upload/sp/1.mp4", play.getStringExtra("url"));
 		waitFor(() -> ((Number) video.get("count")).longValue() > before);
 		assertEquals(before + 1, ((Number) video.get("count")).longValue());
+	}
+
+	@Test
+	public void aRecycledRowShowsNoOtherVideosScreenshot() throws Exception {
+		ListView list = (ListView) open().findViewById(R.id.detection_video_list);
+		waitFor(() -> rows(list) > 0);
+		((DetectionVideoItem) list.getAdapter().getItem(1)).getVideo1().setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		View row = list.getAdapter().getView(1, null, list);
+		list.getAdapter().getView(2, row, list);
+		ImageView shot = (ImageView) row.findViewById(R.id.screenshot_left_img);
+		assertNull(((BitmapDrawable) shot.getDrawable()).getBitmap());
 	}
 
 	@Test
