@@ -20,13 +20,12 @@ import java.util.List;
 
 public class DetectioonConditionAdapter extends BaseAdapter {
 	/**
-	 * These lists are static, so every instance shares them, and a new adapter or initList()
-	 * replaces the data seen by all of them.
+	 * Each instance keeps its own lists, so a new adapter or initList() replaces only its own data.
 	 */
-	private static List<DetectionConditionInfo> list = new ArrayList<DetectionConditionInfo>();
-	private static List<DetectionConditionInfo> newList = new ArrayList<DetectionConditionInfo>();
+	private List<DetectionConditionInfo> list = new ArrayList<DetectionConditionInfo>();
+	private List<DetectionConditionInfo> newList = new ArrayList<DetectionConditionInfo>();
 	/**
-	 * The inflater is also static, so the context of the last instance built is used for every
+	 * The inflater is static, so the context of the last instance built is used for every
 	 * instance.
 	 */
 	private static LayoutInflater inflater;

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.talronex.detection.R;
 import com.talronex.detection.activities.detectionactivities.BeautyActivity;
 import com.talronex.detection.activities.detectionactivities.DetectionDetailActivity;
+import com.talronex.detection.activities.detectionactivities.SwimActivity;
 import com.talronex.detection.db.ShippedDb;
 
 /** P1: a category tile lists its places from the bundled database; the keyword box filters them. */
@@ -53,6 +54,12 @@ public class DetectionActivityTest {
 		assertEquals("福田区华强路36号", detail.getStringExtra("address"));
 		assertEquals("B", detail.getStringExtra("RankTag"));
 		assertEquals(2, detail.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void anotherCategoryLeavesThisListItsOwnPlaces() {
+		Robolectric.buildActivity(SwimActivity.class).setup();
+		assertEquals("[雅韵美容院 A, 丽人美发沙龙 B, 中心丽发屋 C]", rows().toString());
 	}
 
 	@Test
