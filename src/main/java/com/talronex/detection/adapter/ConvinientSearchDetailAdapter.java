@@ -18,23 +18,25 @@ import java.util.List;
 import org.json.JSONException;
 
 public class ConvinientSearchDetailAdapter extends BaseAdapter{
-	private List<DetectionConditionInfo> list;	
+	// list 为当前显示的列表，allList 为完整列表
+	private List<DetectionConditionInfo> list, allList;	
 	private Context context;
 	private LayoutInflater inflater;
 	
 	public ConvinientSearchDetailAdapter(List<DetectionConditionInfo> list,Context context){
 		this.list = list;
+		this.allList = list;
 		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
-	// 按名称或地址过滤列表，始终返回0
+	// 按名称或地址过滤完整列表，空串时恢复完整列表，始终返回0
 	public int search(String searhText) throws JSONException{
 		List<DetectionConditionInfo> list2 = null;
 		if(searhText.length() > 0){
 			list2 = new ArrayList<DetectionConditionInfo>();
-			for (int i = 0; i < list.size(); i++) {
-				DetectionConditionInfo d = list.get(i);
+			for (int i = 0; i < allList.size(); i++) {
+				DetectionConditionInfo d = allList.get(i);
 				String id = d.getName();
 				String lastName = d.getAddress();
 				if (id.contains(searhText) || lastName.contains(searhText)) {
@@ -46,6 +48,8 @@ public class ConvinientSearchDetailAdapter extends BaseAdapter{
 			return 0;
 		}
 		else{
+			list = allList;
+			this.notifyDataSetChanged();
 			return 0;
 		}
 	}

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.talronex.detection.BaseApp;
 import com.talronex.detection.R;
 import com.talronex.detection.activities.detectionactivities.DetectionDetailActivity;
+import com.talronex.detection.adapter.ConvinientSearchDetailAdapter;
 import com.talronex.detection.db.ShippedDb;
 
 /** P6 and P7: condition and nearby search of public places, through the popups, to the result list. */
@@ -71,6 +72,21 @@ public class ConvinientSearchActivityTest {
 		assertEquals("中心宾馆", detail.getStringExtra("name"));
 		assertEquals("B", detail.getStringExtra("RankTag"));
 		assertEquals(4, detail.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void resultFilterSearchesTheWholeResultEachTime() throws Exception {
+		search.findViewById(R.id.button2).performClick();
+		pick(R.id.chooseBt3, "福田区");
+		pick(R.id.chooseBt4, "中心商圈");
+		search.findViewById(R.id.csearch_button).performClick();
+		ConvinientSearchDetailActivity results = results("nomal");
+		ConvinientSearchDetailAdapter adapter = (ConvinientSearchDetailAdapter) list(results).getAdapter();
+		adapter.search("宾馆");
+		adapter.search("碧波");
+		assertEquals("[碧波游泳馆]", names(results).toString());
+		adapter.search("");
+		assertEquals(4, names(results).size());
 	}
 
 	@Test
