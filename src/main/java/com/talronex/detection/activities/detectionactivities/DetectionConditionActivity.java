@@ -83,9 +83,8 @@ public class DetectionConditionActivity extends Activity
 				detection_searchArea.clearFocus();
 				searchHint.setVisibility(View.VISIBLE);
 				InputMethodManager imm = (InputMethodManager) detection_searchArea.getContext().getSystemService(INPUT_METHOD_SERVICE);
-				// toggleSoftInput flips the keyboard state, so this hides it only when it is
-				// showing.
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// Hides the keyboard if it is showing and leaves it closed otherwise.
+				imm.hideSoftInputFromWindow(detection_searchArea.getWindowToken(), 0);
 			}
 		});
 	}
@@ -130,8 +129,8 @@ public class DetectionConditionActivity extends Activity
 			}
 		});
 		
-		// Keeps the hint overlay and the focus state in step: the hint shows whenever the field
-		// loses focus.
+		// Keeps the hint overlay and the focus state in step: the hint shows when the field loses
+		// focus while it is empty.
 		detection_searchArea.setOnFocusChangeListener(new OnFocusChangeListener()
 		{
 			@Override
@@ -141,7 +140,7 @@ public class DetectionConditionActivity extends Activity
 				{
 					searchHint.setVisibility(View.GONE);
 				}
-				else
+				else if(detection_searchArea.getText().length() == 0)
 				{
 					searchHint.setVisibility(View.VISIBLE);
 				}

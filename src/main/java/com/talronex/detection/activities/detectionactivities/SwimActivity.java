@@ -64,9 +64,8 @@ public class SwimActivity extends Activity {
 				detection_searchArea.clearFocus();
 				searchHint.setVisibility(View.VISIBLE);
 				InputMethodManager imm = (InputMethodManager)detection_searchArea.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-			    // toggleSoftInput flips the keyboard state rather than forcing it hidden, so the
-			    // result depends on whether it was showing.
-			    imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+			    // Hides the keyboard if it is showing and leaves it closed otherwise.
+			    imm.hideSoftInputFromWindow(detection_searchArea.getWindowToken(), 0);
 						
 			}
 		});
@@ -150,9 +149,9 @@ public void initLitener(){
 		public void onFocusChange(View v, boolean hasFocus) {
 			if(hasFocus){
 				// searchHint overlays the empty field; it is hidden while the field has focus and
-				// shown again when focus leaves.
+				// shown again when focus leaves an empty field.
 				searchHint.setVisibility(View.GONE);
-			} else {
+			} else if (detection_searchArea.getText().length() == 0) {
 				searchHint.setVisibility(View.VISIBLE);
 			}
 		}
