@@ -1,6 +1,7 @@
 package com.talronex.detection.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +36,7 @@ import backend.Backend;
 
 import com.talronex.detection.R;
 import com.talronex.detection.activities.detectionactivities.DetectionVideoActivity;
+import com.talronex.detection.model.DetectionVideoItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetectionVideoTest {
@@ -85,6 +90,17 @@ public class DetectionVideoTest {
 	}
 
 	@Test
+	public void aRecycledRowShowsNoOtherVideosScreenshot() throws Exception {
+		ListView list = (ListView) open().findViewById(R.id.detection_video_list);
+		waitFor(() -> rows(list) > 0);
+		((DetectionVideoItem) list.getAdapter().getItem(1)).getVideo1().setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		View row = list.getAdapter().getView(1, null, list);
+		list.getAdapter().getView(2, row, list);
+		ImageView shot = (ImageView) row.findViewById(R.id.screenshot_left_img);
+		assertNull(((BitmapDrawable) shot.getDrawable()).getBitmap());
+	}
+
+	@Test
 	public void emptyListAndServerFailureAreToasted() throws Exception {
 		Object videos = Backend.data().put("videos", new ArrayList<Object>());
 		try {
@@ -101,6 +117,38 @@ public class DetectionVideoTest {
 		} finally {
 			Backend.data().put("videos", videos);
 		}
+	}
+
+	@Test
+	public void aFailedLoadMoreCanBeTriedAgain() throws Exception {
+		ListView list = (ListView) open().findViewById(R.id.detection_video_list);
+		waitFor(() -> rows(list) > 0);
+		Object videos = Backend.data().put("videos", null);
+		try {
+			getFooter(list).performClick();
+			waitFor(() -> ShadowToast.shownToastCount() > 0);
+		} finally {
+			Backend.data().put("videos", videos);
+		}
+		getFooter(list).performClick();
+		waitFor(() -> rows(list) == 4);
+		assertEquals(4, rows(list));
+	}
+
+	@Test
+	public void anEmptyRefreshEndsItsSpinner() throws Exception {
+		ListView list = (ListView) open().findViewById(R.id.detection_video_list);
+		waitFor(() -> rows(list) > 0);
+		Object videos = Backend.data().put("videos", new ArrayList<Object>());
+		try {
+			pull(list);
+			waitFor(() -> ShadowToast.shownToastCount() > 0);
+		} finally {
+			Backend.data().put("videos", videos);
+		}
+		assertEquals(0, rows(list));
+		View head = list.getAdapter().getView(0, null, list);
+		assertEquals(View.GONE, head.findViewById(R.id.head_progressBar).getVisibility());
 	}
 
 	private DetectionVideoActivity open() {

@@ -243,6 +243,8 @@ public class AccordingToLawSituationActivity extends Activity {
 						Toast.makeText(AccordingToLawSituationActivity.this, oJson.getString("statusDes"), 500).show();
 					}
 				} catch (JSONException e) {
+					// 返回数据有误时同样显示没有数据
+					tv_nodata.setVisibility(View.VISIBLE);
 					e.printStackTrace();
 				}
 			}
@@ -265,6 +267,10 @@ public class AccordingToLawSituationActivity extends Activity {
 	public String formatDate(String oldDate) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String sDate = "";
+		// 没有日期时返回空串
+		if (oldDate == null) {
+			return sDate;
+		}
 		try {
 			Date date = df.parse(oldDate);
 			sDate = new SimpleDateFormat("yyyy年MM月dd日").format(date);

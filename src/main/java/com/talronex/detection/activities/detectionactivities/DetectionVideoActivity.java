@@ -271,6 +271,7 @@ public class DetectionVideoActivity extends BaseActivity
 				if(pageIndex == 1)
 				{
 					list.clear();
+					adapter.notifyDataSetChanged();
 				}
 				try
 				{
@@ -282,9 +283,6 @@ public class DetectionVideoActivity extends BaseActivity
 						if(data.length() == 0)
 						{
 							Toast.makeText(getApplicationContext(), "无数据", Toast.LENGTH_SHORT).show();
-							// Returning here skips onRefreshComplete and onCompleteLoadMore, so
-							// the list's loading indicators stay active.
-							return;
 						}
 						JSONObject jo;
 						DetectionVideoInfo detectionVideoInfo;
@@ -332,6 +330,8 @@ public class DetectionVideoActivity extends BaseActivity
 				}
 				catch (JSONException e)
 				{
+					// 返回数据有误时同样提示无数据
+					Toast.makeText(getApplicationContext(), "无数据", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 				detection_video_list.onRefreshComplete();
@@ -342,6 +342,13 @@ public class DetectionVideoActivity extends BaseActivity
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
 				popupWindow.dismiss();
+				// 加载更多失败时退回原页号，下次重新请求这一页
+				if(pageIndex > 1)
+				{
+					pageIndex -= 1;
+				}
+				detection_video_list.onRefreshComplete();
+				detection_video_list.onCompleteLoadMore(true, true);
 				Toast.makeText(DetectionVideoActivity.this, "网络连接失败", 500).show();
 				error.printStackTrace();
 			}
