@@ -283,6 +283,9 @@ public class DetectionVideoActivity extends BaseActivity
 						if(data.length() == 0)
 						{
 							Toast.makeText(getApplicationContext(), "无数据", Toast.LENGTH_SHORT).show();
+							detection_video_list.onRefreshComplete();
+							detection_video_list.onCompleteLoadMore(true, true);
+							return;
 						}
 						JSONObject jo;
 						DetectionVideoInfo detectionVideoInfo;
