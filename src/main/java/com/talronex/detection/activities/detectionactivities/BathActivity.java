@@ -58,9 +58,8 @@ public class BathActivity extends Activity {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 
-				// The keyboard is toggled, not hidden outright, so a second tap on clear can
-				// reopen it.
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// Hides the keyboard if it is showing and leaves it closed otherwise.
+				imm.hideSoftInputFromWindow(detection_searchArea.getWindowToken(), 0);
 			}
 		});
 		
@@ -128,10 +127,11 @@ public class BathActivity extends Activity {
 		detection_searchArea.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				// The hint overlay and the focused search box are never shown together.
+				// The hint overlay and the focused search box are never shown together; the hint
+				// covers only an empty box.
 				if (hasFocus) {
 					searchHint.setVisibility(View.GONE);
-				} else {
+				} else if (detection_searchArea.getText().length() == 0) {
 					searchHint.setVisibility(View.VISIBLE);
 				}
 			}

@@ -58,8 +58,8 @@ public class BeautyActivity extends Activity {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 
-				// A toggle, not a hide call, so repeated taps can bring the keyboard back.
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// Hides the keyboard if it is showing and leaves it closed otherwise.
+				imm.hideSoftInputFromWindow(detection_searchArea.getWindowToken(), 0);
 			}
 		});
 		
@@ -126,10 +126,10 @@ public class BeautyActivity extends Activity {
 		detection_searchArea.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				// The hint overlay shows only while the search box has no focus.
+				// The hint overlay shows only while the search box has no focus and is empty.
 				if (hasFocus) {
 					searchHint.setVisibility(View.GONE);
-				} else {
+				} else if (detection_searchArea.getText().length() == 0) {
 					searchHint.setVisibility(View.VISIBLE);
 				}
 			}
