@@ -295,7 +295,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 			params.put("deviceId", uuid);
 			params.put("type", type);
 			params.put("causeId", causeId);
-			client.get("http://www.hygiene-service.example/Hygiene/phone/medical-workers-update!evaluate.action",params,new AsyncHttpResponseHandler() {
+			client.get("https://www.hygiene-service.example/Hygiene/phone/medical-workers-update!evaluate.action",params,new AsyncHttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(final int statusCode, final Header[] headers, byte[] responseBody) {
@@ -355,7 +355,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 				params.put("causeId", causeId);
 			}
 			System.out.println("para:="+params.toString());
-			client.post("http://www.hygiene-service.example/Hygiene/phone/medical-foreign-workers-update!evaluate.action",params,new AsyncHttpResponseHandler() {
+			client.post("https://www.hygiene-service.example/Hygiene/phone/medical-foreign-workers-update!evaluate.action",params,new AsyncHttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(final int statusCode, final Header[] headers, byte[] responseBody) {
