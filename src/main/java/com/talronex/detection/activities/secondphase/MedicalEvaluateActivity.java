@@ -273,6 +273,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "网络连接失败", 500).show();
 				}
 			}
 			
@@ -326,6 +327,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(mContext, "网络连接失败", 500).show();
 					}
 				}
 				
@@ -378,6 +380,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(mContext, "网络连接失败", 500).show();
 					}
 				}
 				
