@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -37,10 +38,13 @@ import backend.Backend;
 
 import com.google.gson.Gson;
 import com.talronex.detection.R;
+import com.talronex.detection.activities.secondphase.adapter.MedicalforeignworkersAdapter;
 import com.talronex.detection.db.ShippedDb;
 import com.talronex.detection.db.dbService.MeEstablishService;
+import com.talronex.detection.db.dbService.MedicalForeignWorkersService;
 import com.talronex.detection.db.dbService.MedicalWorkersService;
 import com.talronex.detection.model.MedicalWorkersTbl;
+import com.talronex.detection.model.MedicalforeignworkersTbl;
 
 /** M8 doctors, nurses and special doctors from the database, M9 the same searched online, and rating them. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,24 @@ public class MedicalWorkersTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.middle_framLay).getVisibility());
 		screen.findViewById(R.id.doctor_tv).performClick();
 		assertEquals("[陈静 女 中医科 东门中医诊所 3/0]", rows(R.id.medical_listview).toString());
+	}
+
+	@Test
+	public void workersWithNoGenderAreListed() throws Exception {
+		MedicalWorkersService.getInstance(app).saveMedicalWorkersTblLists(
+				Arrays.asList(new MedicalWorkersTbl("D440300009", "华强门诊部", "周平", "内科", null, null, null, null, null, 1)));
+		MedicalforeignworkersTbl special = new MedicalforeignworkersTbl("F2015009", "华强门诊部", "周·马丁", "内科", null,
+				"外国医师短期行医许可证", "2015-01-01", "2015-12-31", "0", "0", "1");
+		MedicalForeignWorkersService.getInstance(app).savaMedicalforeignworkersTbl(special);
+		screen = Robolectric.buildActivity(MedicalWorkersActivity.class, workersIntent()).setup().get();
+		search("周");
+		waitFor(() -> rows(R.id.medical_listview).size() == 1);
+		assertEquals("[周平  内科 华强门诊部 0/0]", rows(R.id.medical_listview).toString());
+		screen.findViewById(R.id.specialdoctor_tv).performClick();
+		assertEquals("[外国医师, 周·马丁  2015-01-01至2015-12-31 华强门诊部]", rows(R.id.medical_listView_specialdoctor).toString());
+		// the list adapter of the same records
+		View row = new MedicalforeignworkersAdapter(app, Arrays.asList(special)).getView(0, null, null);
+		assertEquals("", ((TextView) row.findViewById(R.id.sex_value)).getText().toString());
 	}
 
 	@Test

@@ -119,8 +119,8 @@ public class MedicalForeignWorkersPinnedSectionAdapter extends BaseAdapter imple
 			}
 			// Shows the licence period as "start至end"; null parts print as "null".
 			vh.xingyishixian_value.setText(MT.getLicenceStartTime()+"至"+MT.getLicenceEndTime());
-			// A gender of "1" shows 男 and anything else 女; a null gender throws.
-			vh.sex_value.setText(MT.getGender().equals("1")?"男":"女");
+			// A gender of "1" shows 男, anything else 女, and none nothing.
+			vh.sex_value.setText(MT.getGender()==null?"":MT.getGender().equals("1")?"男":"女");
 			vh.zhiyejigou_value.setText(MT.getMeName());
 		
 			vh.section_tv.setVisibility(View.GONE);

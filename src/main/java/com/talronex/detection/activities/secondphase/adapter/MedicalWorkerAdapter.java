@@ -81,8 +81,8 @@ public class MedicalWorkerAdapter extends BaseAdapter {
 		
 		name_value.setText(oMEWList.get(position).getName());
 		zhiyekemu_value.setText(oMEWList.get(position).getSubjects());
-		// A gender of 1 shows 男 and any other value 女; a null Integer would throw on unboxing.
-		sex_value.setText(oMEWList.get(position).getGender()==1?"男":"女");
+		// A gender of 1 shows 男, any other value 女, and none nothing.
+		sex_value.setText(oMEWList.get(position).getGender()==null?"":oMEWList.get(position).getGender()==1?"男":"女");
 		zhiyejigou_value.setText(oMEWList.get(position).getMeName());
 		int good =0;
 		// Null reputation counts show as 0.

@@ -81,8 +81,8 @@ public class MedicalforeignworkersAdapter extends BaseAdapter{
 		TextView bad_value=(TextView) convertView.findViewById(R.id.bad_value);
 		name_value.setText(oMEWList.get(position).getName());
 		zhiyekemu_value.setText(oMEWList.get(position).getSubjects());
-		// Gender "1" shows 男; any other value shows 女.
-		sex_value.setText(oMEWList.get(position).getGender().equals("1")?"男":"女");
+		// Gender "1" shows 男; any other value shows 女, and none shows nothing.
+		sex_value.setText(oMEWList.get(position).getGender()==null?"":oMEWList.get(position).getGender().equals("1")?"男":"女");
 		zhiyejigou_value.setText(oMEWList.get(position).getMeName());
 		int good=0;
 		int bad=0;
