@@ -84,8 +84,8 @@ public class SlideMenuAdapter2 extends BaseAdapter {
 			holderChild.address.setTag(oME.getType());
 			holderChild.name.setText(oME.getName());
 			holderChild.address.setText(oME.getAddress());
-			// A null grade shows the "no rank" icons with tag "other"; a grade matching no QUALITE
-			// constant sets no icon, so a recycled row keeps its previous icon and tag.
+			// A null grade, or one matching no QUALITE constant, shows the "no rank" icons with tag
+			// "other".
 			if (oME.getGrade() == null) {
 				holderChild.icon.setImageResource(R.drawable.rank_no);
 				holderChild.icon.setTag("other");
@@ -110,6 +110,10 @@ public class SlideMenuAdapter2 extends BaseAdapter {
 				holderChild.icon.setImageResource(R.drawable.rank_e);
 				holderChild.icon.setTag("E");
 				holderChild.expendIcon.setImageResource(R.drawable.icone);
+			} else {
+				holderChild.icon.setImageResource(R.drawable.rank_no);
+				holderChild.icon.setTag("other");
+				holderChild.expendIcon.setImageResource(R.drawable.expend);
 			}
 		}
 		/**属于公共场所数据，各种处理*/
@@ -125,20 +129,23 @@ public class SlideMenuAdapter2 extends BaseAdapter {
 				Bundle bundle = new Bundle();
 				bundle.putString("name", oSR.getName());
 				bundle.putString("address", oSR.getAddress());
-				// getRank() is dereferenced directly, so a null rank throws; a rank matching none
-				// of the three constants adds no RankTag.
-				if (oSR.getRank().equals(Contents.Arank)) {
+				// A rank matching none of the three constants, or none at all, adds no RankTag and
+				// shows the "no rank" icons.
+				if (Contents.Arank.equals(oSR.getRank())) {
 					bundle.putString("RankTag", "A");
 					holderChild.icon.setImageResource(R.drawable.rank_a);
 					holderChild.expendIcon.setImageResource(R.drawable.icona);
-				} else if (oSR.getRank().equals(Contents.Brank)) {
+				} else if (Contents.Brank.equals(oSR.getRank())) {
 					bundle.putString("RankTag", "B");
 					holderChild.icon.setImageResource(R.drawable.rank_b);
 					holderChild.expendIcon.setImageResource(R.drawable.iconb);
-				} else if (oSR.getRank().equals(Contents.Crank)) {
+				} else if (Contents.Crank.equals(oSR.getRank())) {
 					bundle.putString("RankTag", "C");
 					holderChild.icon.setImageResource(R.drawable.rank_c);
 					holderChild.expendIcon.setImageResource(R.drawable.iconc);
+				} else {
+					holderChild.icon.setImageResource(R.drawable.rank_no);
+					holderChild.expendIcon.setImageResource(R.drawable.expend);
 				}
 
 			}

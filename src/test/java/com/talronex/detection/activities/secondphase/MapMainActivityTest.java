@@ -18,6 +18,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import com.talronex.detection.BaseApp;
 import com.talronex.detection.R;
 import com.talronex.detection.activities.detectionactivities.DetectionDetailActivity;
 import com.talronex.detection.db.ShippedDb;
+import com.talronex.detection.db.dbService.SanitationRateService;
+import com.talronex.detection.model.SanitationRate;
 
 /** P8: the electronic map of the places and institutions around the device, by category and by search. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,18 @@ public class MapMainActivityTest {
 		((EditText) map.findViewById(R.id.detection_searchArea)).setText("");
 		assertEquals(View.GONE, notify.getVisibility());
 		assertEquals("医院", rows(results, R.id.all_types_textview).get(0));
+	}
+
+	@Test
+	public void aPlaceWithNoRankShowsTheNoRankIconsOnARecycledRow() {
+		SanitationRateService.getInstance(app).saveSanitationRate(
+				new SanitationRate(10L, 1, "公共浴室", "东门新浴室", "罗湖区东门路1号", null, 114.12, 22.549, null, null));
+		((EditText) map.findViewById(R.id.detection_searchArea)).setText("东门");
+		ListView results = (ListView) map.findViewById(R.id.all_types_listview);
+		// the row of 东门快捷酒店, a C级 place, recycled for the new bath house
+		View row = results.getAdapter().getView(2, results.getAdapter().getView(1, null, results), results);
+		assertEquals("东门新浴室", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals(R.drawable.rank_no, shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
 	}
 
 	private static String titles(BaiduMap baiduMap) {
