@@ -233,9 +233,9 @@ public class MesicalInstitutionSearchDetailActivity extends BaseActivity {
 						adapter.notifyDataSetChanged();
 					}
 				} else {
-					// Filtering is done against the current MEList. Each keystroke therefore
-					// narrows the previous result, rather than searching the full set again.
-					newList = JsonServer.medicalSearch(searchText, MEList);
+					// Filtering reruns the full query, because an earlier filter has replaced
+					// MEList's contents with its matches.
+					newList = JsonServer.medicalSearch(searchText, getMList(searchTab, params));
 					if (adapter == null) {
 
 						// The first adapter is bound to newList here, so later filters copy into

@@ -69,6 +69,9 @@ public class MedicalInstitutionTest {
 		assertEquals("[东门中医诊所, 东门护理站]", names(results));
 		((EditText) results.findViewById(R.id.detection_searchArea)).setText("护理");
 		assertEquals("[东门护理站]", names(results));
+		// a shorter keyword finds again what the longer one left out
+		((EditText) results.findViewById(R.id.detection_searchArea)).setText("东门");
+		assertEquals("[东门中医诊所, 东门护理站]", names(results));
 
 		// a business district is offered once a region is picked, from that region's districts
 		pick(R.id.administrate_region, "福田区");
