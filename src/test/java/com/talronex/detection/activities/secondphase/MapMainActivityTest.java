@@ -1,10 +1,12 @@
 package com.talronex.detection.activities.secondphase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.talronex.detection.BaseApp;
 import com.talronex.detection.R;
 import com.talronex.detection.activities.detectionactivities.DetectionDetailActivity;
+import com.talronex.detection.activities.secondphase.adapter.MapDisplayAdapter;
 import com.talronex.detection.db.ShippedDb;
 import com.talronex.detection.db.dbService.SanitationRateService;
 import com.talronex.detection.model.SanitationRate;
@@ -78,6 +81,14 @@ public class MapMainActivityTest {
 		map.findViewById(R.id.slide_all_type).performClick();
 		menu.performItemClick(null, 0, 0);
 		assertEquals("[中心人民医院]", rows(list, R.id.name_tv).toString());
+	}
+
+	@Test
+	public void aRecycledRowOfATypeWithNoIconShowsNoOtherIcon() {
+		MapDisplayAdapter adapter = new MapDisplayAdapter(map, Arrays.asList(map.new mySearchResault("中心人民医院", "", "医院", 1, "{}"),
+				map.new mySearchResault("南岭乡卫生院", "", "乡卫生院", 1, "{}")));
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertNull(row.findViewById(R.id.icon).getBackground());
 	}
 
 	@Test

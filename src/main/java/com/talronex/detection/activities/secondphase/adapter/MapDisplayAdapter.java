@@ -64,8 +64,7 @@ public class MapDisplayAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView==null) {
-			// A recycled row keeps its old views; name and address are overwritten below, but the
-			// icon is not.
+			// A recycled row keeps its old views; name, address and icon are all set below.
 			convertView = inflater.inflate(R.layout.map_dispaly_list_items, null);
 		}
 		
@@ -78,10 +77,12 @@ public class MapDisplayAdapter extends BaseAdapter {
 		position_tv.setText(list.get(position).getAdress());
 		
 		Integer resid = typesHash.get(judgeType(list.get(position).getType()));
-		// If there is no icon for the type, the old background stays, so a recycled row may show
-		// another category's icon.
+		// A type with no icon clears the background, so a recycled row shows no other category's
+		// icon.
 		if (resid != null) {
 			icon.setBackgroundResource(resid);
+		} else {
+			icon.setBackgroundResource(0);
 		}
 		
 		return convertView;
