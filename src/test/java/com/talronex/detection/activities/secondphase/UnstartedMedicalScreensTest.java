@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ import com.talronex.detection.BaseApp;
 import com.talronex.detection.R;
 import com.talronex.detection.activities.MedicalMapActivity;
 import com.talronex.detection.db.ShippedDb;
+import com.talronex.detection.db.dbService.BadSituationService;
 import com.talronex.detection.db.dbService.MeEstablishService;
+import com.talronex.detection.model.BadSituationTbl;
 
 /** M10: the screens that nothing starts open with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,17 @@ public class UnstartedMedicalScreensTest {
 		Activity record = Robolectric.buildActivity(DetectionEnforceDetailActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
 		assertEquals("中心大厦医务室 未按规定进行医疗废物登记 警告", text(record, R.id.name_value) + " " + text(record, R.id.cause_value) + " "
 				+ text(record, R.id.result_value));
+	}
+
+	@Test
+	public void aRecordWithNoDateShowsNoOtherRecordsDate() {
+		BadSituationService.getInstance(app).saveBadSituationTbl(new BadSituationTbl(4, "M0005", null, null, "未公示诊疗科目", "警告", null, null));
+		Activity records = Robolectric.buildActivity(DectionEnforceStateActivity.class, withInstitution(DectionEnforceStateActivity.class, "M0005"))
+				.setup().get();
+		ListView list = (ListView) records.findViewById(R.id.medical_listview);
+		View row = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+		assertEquals("未公示诊疗科目", ((TextView) row.findViewById(R.id.enforce_team)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.date_value)).getText().toString());
 	}
 
 	@Test

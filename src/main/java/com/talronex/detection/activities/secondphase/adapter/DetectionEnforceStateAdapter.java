@@ -54,12 +54,14 @@ public class DetectionEnforceStateAdapter extends BaseAdapter {
 		TextView date_value=(TextView) convertView.findViewById(R.id.date_value);
 		TextView enforce_team=(TextView) convertView.findViewById(R.id.enforce_team);
 		String date = BSList.get(position).getPunishTime();
-		// With an empty or null punish time the date text is left unchanged, so a recycled row can
-		// show the previous row's date.
+		// With an empty or null punish time the date text is cleared, so a recycled row shows no
+		// other row's date.
 		if(date!=null && date.length()>0){
 			// formatDate returns "" on a parse failure, so only the full-width colon is shown
 			// then.
 			date_value.setText(formatDate(date)+"：");
+		}else{
+			date_value.setText("");
 		}
 		enforce_team.setText(BSList.get(position).getCause());
 		
