@@ -28,4 +28,15 @@ public class MapView extends FrameLayout {
 	public BaiduMap getMap() {
 		return mMap;
 	}
+
+	// The screens pass their onResume, onPause and onDestroy on to the map, as the real view needs;
+	// the stand-in draws nothing and holds nothing to release.
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
 }

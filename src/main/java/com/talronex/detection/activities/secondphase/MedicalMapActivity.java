@@ -70,6 +70,25 @@ public class MedicalMapActivity extends BaseActivity {
         iniData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 释放地图资源
+        mMapView.onDestroy();
+    }
+
     /**
      * 初始化视图
      */

@@ -57,6 +57,25 @@ public class SanitationMapActivity extends BaseActivity {
 		iniData();
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 释放地图资源
+		mMapView.onDestroy();
+	}
+	
 	public void iniView(){
 		detection_main_back = (Button)findViewById(R.id.detection_main_back);
 		detection_main_text = (TextView)findViewById(R.id.detection_main_text);
