@@ -359,7 +359,7 @@ public class CopyOfMedicalWorkersActivity extends BaseActivity implements XListV
 				AnyHelper.closeKeyboard(detection_searchArea);
 				middle_framLay.setVisibility(View.VISIBLE);
 				middle_first_tv.setVisibility(View.GONE);
-				progressBar_lay.setVisibility(View.VISIBLE);
+				progressBar_lay.setVisibility(searchText.length() > 0 ? View.VISIBLE : View.GONE);
 				offSet=1;
 				offSetNurse=1;
 				offSetspdoc=1;
