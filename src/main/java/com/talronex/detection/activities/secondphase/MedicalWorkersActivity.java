@@ -74,7 +74,8 @@ public class MedicalWorkersActivity extends BaseActivity implements XListView.IX
 	private RelativeLayout progressBar_lay;
 	/**
 	 * The same "0"/"1"/"2" string selects the visible tab and is also passed as the category
-	 * argument to the database queries in onRefresh and onLoadMore.
+	 * argument to the database queries in onRefresh; onLoadMore passes its own tab's value, as
+	 * the tab may change before its thread runs.
 	 */
 	private String type = "0";// 0表示医生 1表示护士 2表示特殊资质医师
 
@@ -706,7 +707,7 @@ public class MedicalWorkersActivity extends BaseActivity implements XListView.IX
 				public void run() {
 					List<MedicalWorkersTbl> oMEWListTmp = oMedicalWorkersService
 							.getMedicalWorkersTblByPage(offSet, Limit, para,
-									type);
+									"0");
 					Message message = new Message();
 					message.what = 10;
 					message.obj = oMEWListTmp;
@@ -721,7 +722,7 @@ public class MedicalWorkersActivity extends BaseActivity implements XListView.IX
 				public void run() {
 					List<MedicalWorkersTbl> oMEWListTmp = oMedicalWorkersService
 							.getMedicalWorkersTblByPage(offSetNurse, Limit,
-									para, type);
+									para, "1");
 					Message message = new Message();
 					message.what = 11;
 					message.obj = oMEWListTmp;
@@ -737,7 +738,7 @@ public class MedicalWorkersActivity extends BaseActivity implements XListView.IX
 					// Here -1 is passed as the limit, while onRefresh passes Limit.
 					List<MedicalforeignworkersTbl> oMEWListTmp = oMedicalForeignWorkersService
 							.getMedicalforeignworkersTblByPage(offSetspdoc, -1,
-									para, type);
+									para, "2");
 					Message message = new Message();
 					message.what = 12;
 					message.obj = oMEWListTmp;
@@ -798,8 +799,8 @@ public class MedicalWorkersActivity extends BaseActivity implements XListView.IX
 	public void getWorkersEnvaluateNums(final List<MedicalWorkersTbl> oMEWListTmp,
 			final int what) {
 		// Fetches reputation counts for the page and merges them into the rows. The merged rows go
-		// to the database and then to mHandler with the caller's `what`. On network failure the
-		// unchanged rows are still delivered, so the page is not lost.
+		// to the database and then to mHandler with the caller's `what`. On network failure, or an
+		// answer that can't be read, the rows are still delivered, so the page is not lost.
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		String IdCardString = getIdCardString(oMEWListTmp);
@@ -863,11 +864,13 @@ public class MedicalWorkersActivity extends BaseActivity implements XListView.IX
 								message.what = what;
 								message.obj = oMEWListTest;
 								mHandler.sendMessage(message);
-								// If the JSON does not parse, no message is sent, so the rows from
-								// this request are not shown.
 								closeRefreshAndLoadMore();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Message message = new Message();
+								message.what = what;
+								message.obj = oMEWListTmp;
+								mHandler.sendMessage(message);
 								closeRefreshAndLoadMore();
 							}
 						}
@@ -956,6 +959,10 @@ public class MedicalWorkersActivity extends BaseActivity implements XListView.IX
 								closeRefreshAndLoadMore();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Message message = new Message();
+								message.what = what;
+								message.obj = oMEWListTmp;
+								Handler2.sendMessage(message);
 								closeRefreshAndLoadMore();
 							}
 						}
