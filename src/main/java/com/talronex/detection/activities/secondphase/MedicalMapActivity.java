@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -207,8 +208,8 @@ public class MedicalMapActivity extends BaseActivity {
     //百度地图导航web界面
     public void startNavigatorBaiduWeb(LatLng point, String type) {
         if (point != null && oME != null && oME.getLatitude() != null && oME.getLongitude() != null) {
-            // The name and query values are concatenated without URL encoding.
-            String url = "http://api.map.baidu.com/direction?origin=latlng:" + point.latitude + "," + point.longitude + "|name:当前位置&destination=name:" + oME.getName() + "|latlng:" + oME.getLatitude() + "," + oME.getLongitude() + "&mode=" + type + "&region=深圳&output=html&src=示例科技|detection";
+            // The name is URL-encoded, so its characters can't break up the query.
+            String url = "http://api.map.baidu.com/direction?origin=latlng:" + point.latitude + "," + point.longitude + "|name:当前位置&destination=name:" + Uri.encode(oME.getName()) + "|latlng:" + oME.getLatitude() + "," + oME.getLongitude() + "&mode=" + type + "&region=深圳&output=html&src=示例科技|detection";
             try {
                 Intent intent = new Intent(this, MapNavigatorWebActivity.class);
                 Bundle bundle = new Bundle();

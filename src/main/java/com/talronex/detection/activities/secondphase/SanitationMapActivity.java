@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -169,7 +170,7 @@ public class SanitationMapActivity extends BaseActivity {
 			// Builds a web direction request: origin is the device location, destination is the
 			// place's name and coordinates, mode is e.g. "driving".
 			urlstr.append("origin=latlng:"+point.latitude+","+point.longitude+"|name:当前位置");
-			urlstr.append("&destination=name:"+oME.getName()+"|latlng:"+oME.getLatitude()+","+oME.getLongitude());
+			urlstr.append("&destination=name:"+Uri.encode(oME.getName())+"|latlng:"+oME.getLatitude()+","+oME.getLongitude());
 			urlstr.append("&mode="+type+"&region=深圳&output=html&src=样例科技|detection");
 			String url = urlstr.toString();
 			try {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -124,7 +125,7 @@ public class MedicalDetailTest {
 		MedicalInstitutionTest.locate(22.544, 114.062);
 		map.findViewById(R.id.medical_map_button).performClick();
 		Intent route = shadowOf(map).getNextStartedActivity();
-		String url = "http://api.map.baidu.com/direction?origin=latlng:22.544,114.062|name:当前位置&destination=name:东门中医诊所"
+		String url = "http://api.map.baidu.com/direction?origin=latlng:22.544,114.062|name:当前位置&destination=name:" + Uri.encode("东门中医诊所")
 				+ "|latlng:22.55,114.122&mode=driving&region=深圳&output=html&src=示例科技|detection";
 		assertEquals(url, route.getStringExtra("url"));
 		Activity web = Robolectric.buildActivity(MapNavigatorWebActivity.class, route).setup().get();

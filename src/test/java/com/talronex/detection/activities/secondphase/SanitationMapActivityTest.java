@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public class SanitationMapActivityTest {
 		Intent web = shadowOf(map).getNextStartedActivity();
 		assertEquals(MapNavigatorWebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://api.map.baidu.com/direction?origin=latlng:22.55,114.07|name:当前位置"
-				+ "&destination=name:碧波游泳馆|latlng:22.541,114.057&mode=driving&region=深圳&output=html&src=样例科技|detection",
+				+ "&destination=name:" + Uri.encode("碧波游泳馆") + "|latlng:22.541,114.057&mode=driving&region=深圳&output=html&src=样例科技|detection",
 				web.getStringExtra("url"));
 		MapNavigatorWebActivity page = Robolectric.buildActivity(MapNavigatorWebActivity.class, web).setup().get();
 		assertEquals("卫监导航", ((TextView) page.findViewById(R.id.detection_main_text)).getText().toString());
