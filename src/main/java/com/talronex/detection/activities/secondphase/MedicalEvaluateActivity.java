@@ -273,6 +273,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "网络连接失败", 500).show();
 				}
 			}
 			
@@ -295,7 +296,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 			params.put("deviceId", uuid);
 			params.put("type", type);
 			params.put("causeId", causeId);
-			client.get("http://www.hygiene-service.example/Hygiene/phone/medical-workers-update!evaluate.action",params,new AsyncHttpResponseHandler() {
+			client.get("https://www.hygiene-service.example/Hygiene/phone/medical-workers-update!evaluate.action",params,new AsyncHttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(final int statusCode, final Header[] headers, byte[] responseBody) {
@@ -326,6 +327,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(mContext, "网络连接失败", 500).show();
 					}
 				}
 				
@@ -355,7 +357,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 				params.put("causeId", causeId);
 			}
 			System.out.println("para:="+params.toString());
-			client.post("http://www.hygiene-service.example/Hygiene/phone/medical-foreign-workers-update!evaluate.action",params,new AsyncHttpResponseHandler() {
+			client.post("https://www.hygiene-service.example/Hygiene/phone/medical-foreign-workers-update!evaluate.action",params,new AsyncHttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(final int statusCode, final Header[] headers, byte[] responseBody) {
@@ -378,6 +380,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(mContext, "网络连接失败", 500).show();
 					}
 				}
 				
