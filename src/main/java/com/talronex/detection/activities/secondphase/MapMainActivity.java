@@ -81,6 +81,25 @@ public class MapMainActivity extends BaseActivity {
 		iniData();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 释放地图资源
+		mMapView.onDestroy();
+	}
+
 	public void iniView() {
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mMapView.removeViewAt(2);
