@@ -212,6 +212,8 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 				// Back stays disabled while the spinner covers the screen; dataCallBack enables it
 				// again.
 				detection_main_back.setEnabled(false);
+				// 每次请求重新计数，超时判断只算本次的重复次数
+				times = 0;
 				image.startAnimation(animation);
 				animation.setAnimationListener(new AnimationListener() {
 					@Override
@@ -220,8 +222,8 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 
 					@Override
 					public void onAnimationRepeat(Animation animation) {
-						// times is static and counts repeats; it reaches 7 only when every repeat
-						// has run, and only then is the timeout toast shown.
+						// times counts this spinner's repeats from 0; it reaches 7 only when every
+						// repeat has run, and only then is the timeout toast shown.
 						times++;
 					}
 
@@ -427,9 +429,14 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 				listView.onRefreshComplete();
 			}
 		}, 800);
-		// Status 505 means no network; nothing in the list is changed.
+		// Status 505 means no network; nothing in the list is changed. A failed load-more goes
+		// back to the last loaded page and its footer can be clicked again.
 		if (statusCode == 505) {
 			Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
+			if (addMoreTimes > 1) {
+				addMoreTimes -= 1;
+				listView.onCompleteLoadMore(false, true);
+			}
 		} else if (statusCode == 0 && interfaceCode == 1 && addMoreTimes == 1) // 加载一次数据
 		{
 			Log.i("DetectionAdActivity", "enter ");
@@ -437,7 +444,7 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 			// no more pages to load.
 			int totalPage = Integer.parseInt(statusExpression);
 			list = (List<DetectionAdInfo>) result;
-			for (int i = 0; i < list.size(); i++) {
+			for (int i = 0; list != null && i < list.size(); i++) {
 				Log.i("detectionAd list Info : ", "" + list.get(i));
 			}
 			secondList.clear();
@@ -457,10 +464,13 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 				} else {
 					adapter.notifyDataSetChanged();
 				}
-				// With a single page the load-more footer is turned off.
+				// With a single page the load-more footer is turned off; with several it is turned
+				// on again.
 				if (totalPage == 1) {
 					adapter.notifyDataSetChanged();
 					listView.onCompleteLoadMore(false, false);
+				} else if (totalPage > 1) {
+					listView.onCompleteLoadMore(false, true);
 				}
 				SharedPreferences sharedPreferences = getApplicationContext()
 						.getSharedPreferences("SHAREPREFERENCE_NAME1", 0);
@@ -555,7 +565,11 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The field is cleared so the pending spinner callbacks find no window to dismiss.
+		// A spinner still showing is closed with the screen; the field is then cleared so the
+		// pending spinner callbacks find no window to dismiss.
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
 		popupWindow = null;
 	}
 

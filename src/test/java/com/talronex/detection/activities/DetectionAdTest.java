@@ -92,6 +92,57 @@ public class DetectionAdTest {
 	}
 
 	@Test
+	public void aTabOfSeveralPagesAfterOneOfOnePageLoadsMore() throws Exception {
+		DetectionAdActivity screen = Robolectric.setupActivity(DetectionAdActivity.class);
+		ListView list = (ListView) screen.findViewById(R.id.ad_list);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		waitFor(() -> rows(list) > 0);
+		screen.findViewById(R.id.button2).performClick();
+		loaded(screen);
+		screen.findViewById(R.id.button1).performClick();
+		loaded(screen);
+
+		footer(list).performClick();
+		waitFor(() -> rows(list) == 6);
+		assertEquals(6, rows(list));
+		assertEquals("2014年公共场所卫生信誉度等级公示", text(row(list, 6), R.id.ad_title));
+	}
+
+	@Test
+	public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		DetectionAdActivity screen = Robolectric.setupActivity(DetectionAdActivity.class);
+		ListView list = (ListView) screen.findViewById(R.id.ad_list);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		waitFor(() -> rows(list) > 0);
+		NoNetwork.during(new NoNetwork.Action() {
+			@Override
+			public void run() throws Exception {
+				ShadowToast.reset();
+				footer(list).performClick();
+				waitFor(() -> ShadowToast.shownToastCount() > 0);
+			}
+		});
+
+		footer(list).performClick();
+		waitFor(() -> rows(list) == 6);
+		assertEquals(6, rows(list));
+		assertEquals("2014年公共场所卫生信誉度等级公示", text(row(list, 6), R.id.ad_title));
+	}
+
+	@Test
+	public void everyUnansweredRequestTimesOut() throws Exception {
+		ShadowChoreographer.setPaused(false); // frames turn the spinner on to its timeout
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			synchronized (Backend.data()) { // the server answers nothing meanwhile
+				Robolectric.setupActivity(DetectionAdActivity.class);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(44));
+			}
+			assertEquals("请求超时！", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void noNetworkIsToasted() throws Exception {
 		NoNetwork.during(new NoNetwork.Action() {
 			@Override
@@ -104,6 +155,12 @@ public class DetectionAdTest {
 				assertTrue(screen.findViewById(R.id.detection_main_back).isEnabled());
 			}
 		});
+	}
+
+	/** Waits for the page a tab asked for (its progress bar goes when the answer comes). */
+	private static void loaded(DetectionAdActivity screen) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		waitFor(() -> screen.findViewById(R.id.progressBar_02).getVisibility() == View.GONE);
 	}
 
 	private static android.content.SharedPreferences prefs(Context context) {
