@@ -42,10 +42,9 @@ public class AskAndQuestionActivity extends Activity implements
 		OnClickListener {
 	/**
 	 * Screen depth shared by the back button and the back key. 1 means the grid or the result list
-	 * is showing, 2 means one answer is open. The field is static, so its value outlives the
-	 * activity; a new instance can start at 2 if the last one closed while an answer was open.
+	 * is showing, 2 means one answer is open. Each instance starts at 1, with the grid showing.
 	 */
-	public static int click_count = 1;
+	public int click_count = 1;
 	private int width;
 	private int height;
 	private int padding;

@@ -66,7 +66,7 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 	private PopupWindow popupWindow;
 	private RotateAnimation animation;
 	private View image;
-	public static int clicks = 1;// 当前页面状态
+	public int clicks = 1;// 当前页面状态
 	public static int times = 0;// 请求超时
 	public static int addMoreTimes = 1;// 请求数据页码
 	private static long lastOnClick = 0;// 控制双击

@@ -36,10 +36,10 @@ public class QuestionActivity extends Activity{
 	private int type;
 	private ScrollView content;
 	/**
-	 * Static, so the state survives across instances: 1 means the list is showing, 2 means an
-	 * answer is showing. A new instance can begin at 2 if an earlier one finished while it was 2.
+	 * 1 means the list is showing, 2 means an answer is showing; each instance starts with the
+	 * list.
 	 */
-	public static int click_count = 1;
+	public int click_count = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.talronex.detection.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.HashMap;
@@ -81,6 +82,16 @@ public class AskAndQuestionTest {
 		search.setText("火星");
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals("抱歉，没有找到与\"火星\"相关的内容，请重新输入查询条件。", text(ask, R.id.notifyView));
+	}
+
+	@Test
+	public void backClosesAScreenOpenedAfterOneLeftWithAnAnswerOpen() {
+		((EditText) ask.findViewById(R.id.searchArea)).setText("卫生许可");
+		((ListView) ask.findViewById(R.id.questionlist)).performItemClick(null, 1, 1);
+		AskAndQuestionActivity again = Robolectric.buildActivity(AskAndQuestionActivity.class, ask.getIntent()).setup().get();
+
+		again.findViewById(R.id.detection_main_back).performClick();
+		assertTrue(again.isFinishing());
 	}
 
 	private static String text(android.app.Activity screen, int id) {

@@ -42,7 +42,6 @@ public class DetectionAdTest {
 		ShadowChoreographer.setPaused(true);
 		// a new process: nothing fetched yet
 		SingleData.getInstane().setAdList(new ArrayList<DetectionAdInfo>());
-		DetectionAdActivity.clicks = 1;
 		// the back and link buttons share a 1 s guard kept in a static stamp
 		Thread.sleep(1000);
 	}
