@@ -129,9 +129,8 @@ public class AskAndQuestionActivity extends Activity implements
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 
-				// toggleSoftInput flips the keyboard's current state rather than forcing it
-				// hidden, so it can open a closed keyboard.
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// Hides the keyboard; a hidden one stays hidden.
+				imm.hideSoftInputFromWindow(searchArea.getWindowToken(), 0);
 
 			}
 		});

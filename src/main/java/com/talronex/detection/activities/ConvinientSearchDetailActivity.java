@@ -148,9 +148,8 @@ public class ConvinientSearchDetailActivity extends Activity {
 				InputMethodManager imm = (InputMethodManager) detection_searchArea
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
-				// toggleSoftInput flips the keyboard state rather than forcing it hidden. It
-				// therefore closes the keyboard only if it is currently open.
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// Hides the keyboard; a hidden one stays hidden.
+				imm.hideSoftInputFromWindow(detection_searchArea.getWindowToken(), 0);
 			}
 		});
 
