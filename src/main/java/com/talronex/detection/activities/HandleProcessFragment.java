@@ -22,8 +22,8 @@ public class HandleProcessFragment extends Fragment{
 	
 	private View view;
 	private int index = 0;
-	private static Activity pActivity=null;
-	private static Context pContext=null;
+	private Activity pActivity=null;
+	private Context pContext=null;
 	
 	private Button handleProcessBack;
 	private Button butAcceptance,butUndertake,butExamine,butFinish;
@@ -31,14 +31,21 @@ public class HandleProcessFragment extends Fragment{
 	private TextView acceptanceNum,applyPerson,examineStuff,acceptanceTimeTextView;
 	private TextView finishTimeTextView,lawLimitTime,promiseLimitTime,handleState,specialProcedure,servicePhone;
 	
+	// 系统重建页面时使用无参构造，页号从参数中取回
+	public HandleProcessFragment(){
+	}
+	
 	public HandleProcessFragment(int in){
 		this.index=in;
+		Bundle args = new Bundle();
+		args.putInt("index", in);
+		setArguments(args);
 	}
 	
 	public static HandleProcessFragment instance(Activity parentActivity,Context parentContext,int in){   
 	        HandleProcessFragment fragment = new HandleProcessFragment(in);
-	        pActivity = parentActivity;
-	        pContext= parentContext;
+	        fragment.pActivity = parentActivity;
+	        fragment.pContext= parentContext;
 	        return fragment;  
 	    }
 	
@@ -47,6 +54,7 @@ public class HandleProcessFragment extends Fragment{
         ViewGroup container,
         Bundle savedInstanceState){
 
+        index = getArguments().getInt("index");
         view = inflater.inflate(R.layout.fragment_handleprocess,null);
         findViews();
         getIntentDataAndSetValue();

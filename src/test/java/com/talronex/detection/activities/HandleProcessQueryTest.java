@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -25,7 +26,9 @@ import org.robolectric.util.ReflectionHelpers;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -79,6 +82,21 @@ public class HandleProcessQueryTest {
 		assertTrue(second.findViewById(R.id.dot2).isEnabled());
 		assertFalse(second.findViewById(R.id.dot3).isEnabled());
 		assertFalse(second.findViewById(R.id.line2).isEnabled());
+	}
+
+	@Test
+	public void pagesKeepTheirRecordsWhenTheScreenIsRecreated() throws Exception {
+		search("张三", "");
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		Bundle state = new Bundle();
+		ActivityController<HandleProcessActivity> shown = Robolectric.buildActivity(HandleProcessActivity.class, next).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		shown.saveInstanceState(state).pause().stop().destroy(); // a rotation, or the process ends
+		HandleProcessActivity pages = Robolectric.buildActivity(HandleProcessActivity.class, next).setup(state).get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+		Fragment second = pages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":1");
+		assertEquals("WS2015030003", text(second.getView(), R.id.acceptance_num));
 	}
 
 	@Test
