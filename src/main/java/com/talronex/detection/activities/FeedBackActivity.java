@@ -175,4 +175,13 @@ public class FeedBackActivity extends Activity implements DataCallBack {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A spinner still showing closes with the screen.
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
+	}
+
 }

@@ -219,6 +219,7 @@ public class HandleProcessQueryActivity extends Activity implements View.OnClick
 					}
 				} catch (JSONException e) {
 					popupWindow.dismiss();
+					Toast.makeText(HandleProcessQueryActivity.this, "网络连接失败", 500).show();
 					e.printStackTrace();
 				}
 			}
@@ -264,6 +265,15 @@ public class HandleProcessQueryActivity extends Activity implements View.OnClick
 	        }
 	        break;
 	    }
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A spinner still showing closes with the screen.
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
 	}
 
 }
