@@ -13,6 +13,8 @@ import com.talronex.detection.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
 /**
  * Shows the service terms from a raw resource, rendered as HTML.
@@ -39,20 +41,27 @@ public class ServiceTerm extends Activity {
 		});
 		TextView tv = (TextView) findViewById(R.id.tv_1);
 		InputStream inputStream = getResources().openRawResource(R.raw.service);
-		// Reads in blocks of 10 KB.
-		byte[] b = new byte[1024 * 10];
+		Reader reader = new InputStreamReader(inputStream);
+		// Reads in blocks of 10 K characters.
+		char[] b = new char[1024 * 10];
 		StringBuffer allData = new StringBuffer();
 		try {
 			int len;
-			while ((len = inputStream.read(b)) != -1) {
-				// Each block is decoded with the platform charset on its own, so a multi-byte
-				// character that spans a block boundary is split and garbled.
+			while ((len = reader.read(b)) != -1) {
+				// The reader decodes the stream as a whole with the platform charset, so a
+				// multi-byte character is never split between blocks.
 				String temp = new String(b, 0, len);
 				Log.i("temp", temp);
 				allData.append(temp);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		tv.setText(Html.fromHtml(allData.toString()));
 	}
