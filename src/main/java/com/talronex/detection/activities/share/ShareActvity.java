@@ -47,7 +47,8 @@ public class ShareActvity extends Activity{
 				// The error is passed through the handler so the toast is shown from the handler's
 				// thread, not from the callback's thread.
 				msg.what=MSG_TOAST_ERROR;
-				String errs = arg2.getMessage();
+				// An error without a message is shown by its name.
+				String errs = arg2.getMessage() != null ? arg2.getMessage() : arg2.toString();
 				msg.obj=errs;
 				handler.sendMessage(msg);
 			}
