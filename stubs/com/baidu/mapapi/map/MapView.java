@@ -28,4 +28,14 @@ public class MapView extends FrameLayout {
 	public BaiduMap getMap() {
 		return mMap;
 	}
+
+	// The activity's lifecycle, forwarded as the real view needs it; nothing is held here to release.
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
 }

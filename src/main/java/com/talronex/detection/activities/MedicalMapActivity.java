@@ -59,6 +59,25 @@ public class MedicalMapActivity extends BaseActivity{
 		iniView();
 		iniData();
 	}
+
+	// 地图视图随页面暂停、恢复和销毁，销毁时释放其资源
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mMapView.onDestroy();
+	}
 	
 	public void iniView(){
 		detection_main_back=(Button)findViewById(R.id.detection_main_back);
