@@ -3,6 +3,7 @@ package com.talronex.detection.activities.fourphase;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -64,9 +65,11 @@ public class AppointmentActivity extends Activity {
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webview.requestFocus();
 
-		// 与js交互
+		// 与js交互；4.2 以下的系统会把对象的全部公有方法（含 getClass）交给页面脚本，故只在 4.2 起添加
 
-		webview.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webview.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
+		}
 		WebChromeClient wvcc = new WebChromeClient() {
 
 			@Override
