@@ -29,7 +29,8 @@ public class MapView extends FrameLayout {
 		return mMap;
 	}
 
-	// The activity's lifecycle, forwarded as the real view needs it; nothing is held here to release.
+	// The screens pass their onResume, onPause and onDestroy on to the map, as the real view needs;
+	// the stand-in draws nothing and holds nothing to release.
 	public void onResume() {
 	}
 
