@@ -429,14 +429,14 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 				listView.onRefreshComplete();
 			}
 		}, 800);
-		// Status 505 means no network; nothing in the list is changed. A failed load-more goes
-		// back to the last loaded page and its footer can be clicked again.
+		// A failed load-more goes back to the last loaded page and its footer can be clicked again.
+		if (statusCode != 0 && addMoreTimes > 1) {
+			addMoreTimes -= 1;
+			listView.onCompleteLoadMore(false, true);
+		}
+		// Status 505 means no network; nothing in the list is changed.
 		if (statusCode == 505) {
 			Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
-			if (addMoreTimes > 1) {
-				addMoreTimes -= 1;
-				listView.onCompleteLoadMore(false, true);
-			}
 		} else if (statusCode == 0 && interfaceCode == 1 && addMoreTimes == 1) // 加载一次数据
 		{
 			Log.i("DetectionAdActivity", "enter ");
