@@ -42,10 +42,9 @@ public class AskAndQuestionActivity extends Activity implements
 		OnClickListener {
 	/**
 	 * Screen depth shared by the back button and the back key. 1 means the grid or the result list
-	 * is showing, 2 means one answer is open. The field is static, so its value outlives the
-	 * activity; a new instance can start at 2 if the last one closed while an answer was open.
+	 * is showing, 2 means one answer is open. Each instance starts at 1, with the grid showing.
 	 */
-	public static int click_count = 1;
+	public int click_count = 1;
 	private int width;
 	private int height;
 	private int padding;
@@ -130,9 +129,8 @@ public class AskAndQuestionActivity extends Activity implements
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 
-				// toggleSoftInput flips the keyboard's current state rather than forcing it
-				// hidden, so it can open a closed keyboard.
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// Hides the keyboard; a hidden one stays hidden.
+				imm.hideSoftInputFromWindow(searchArea.getWindowToken(), 0);
 
 			}
 		});
