@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -65,7 +66,8 @@ public class AppointmentActivity extends Activity {
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webview.requestFocus();
 
-		// 与js交互；4.2 以下的系统会把对象的全部公有方法（含 getClass）交给页面脚本，故只在 4.2 起添加
+		// 与js交互；4.2 以下的系统会把对象的全部公有方法（含 getClass）交给页面脚本，故只在 4.2 起添加，
+		// 页面只能调用标注了 @JavascriptInterface 的方法
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webview.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
@@ -171,6 +173,7 @@ public class AppointmentActivity extends Activity {
 	// 与js交互的一个类
 	final class InJavaScriptLocalObj {
 
+		@JavascriptInterface
 		public void hospitals(String value) {
 			Log.d("HTML", value);
 			Toast.makeText(getApplicationContext(), value, 1000).show();
@@ -181,6 +184,7 @@ public class AppointmentActivity extends Activity {
 			}
 		}
 
+		@JavascriptInterface
 		public void hospitalName(String value) {
 
 			Log.d("HTML", value);
