@@ -101,10 +101,7 @@ public class DetectionAdTest {
 		screen.findViewById(R.id.button1).performClick();
 		loaded(screen);
 
-		footer(list).performClick();
-		waitFor(() -> rows(list) == 6);
-		assertEquals(6, rows(list));
-		assertEquals("2014年公共场所卫生信誉度等级公示", text(row(list, 6), R.id.ad_title));
+		secondPageLoads(list);
 	}
 
 	@Test
@@ -122,10 +119,7 @@ public class DetectionAdTest {
 			}
 		});
 
-		footer(list).performClick();
-		waitFor(() -> rows(list) == 6);
-		assertEquals(6, rows(list));
-		assertEquals("2014年公共场所卫生信誉度等级公示", text(row(list, 6), R.id.ad_title));
+		secondPageLoads(list);
 	}
 
 	@Test
@@ -157,6 +151,14 @@ public class DetectionAdTest {
 	}
 
 	/** Waits for the page a tab asked for (its progress bar goes when the answer comes). */
+	/** The footer loads type 1's second page: its one notice after the first five. */
+	private static void secondPageLoads(ListView list) throws Exception {
+		footer(list).performClick();
+		waitFor(() -> rows(list) == 6);
+		assertEquals(6, rows(list));
+		assertEquals("2014年公共场所卫生信誉度等级公示", text(row(list, 6), R.id.ad_title));
+	}
+
 	private static void loaded(DetectionAdActivity screen) throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		waitFor(() -> screen.findViewById(R.id.progressBar_02).getVisibility() == View.GONE);
