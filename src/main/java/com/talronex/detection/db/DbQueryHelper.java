@@ -390,7 +390,7 @@ public class DbQueryHelper {
 		double longitude = 0, latitude = 0;
 		boolean flag = true;
 		// 是否选择了商圈或地铁站点
-		boolean my =false;
+		boolean hasMetroOrBusiness =false;
 		c = db.query("sanitation_rate", null, null, null, null, null, "rank",
 				null);
 		
@@ -399,7 +399,7 @@ public class DbQueryHelper {
 		// used.
 		if (!search_area_child.equals("周边商圈")) {// 获取商圈经纬度
 			flag = false;
-			my = true;
+			hasMetroOrBusiness = true;
 			Log.d("queryListByParams", "获取商圈经纬度");
 			List<BusinessInfo> bList = (List<BusinessInfo>) SingleData
 					.getInstane().getBusinessData().get("ALLAREADATA");
@@ -415,7 +415,7 @@ public class DbQueryHelper {
 			}
 		} else {
 			if (!search_metro_child.equals("地铁站点")) {// 获取地铁站点经纬度
-				my = true;
+				hasMetroOrBusiness = true;
 				Log.d("queryListByParams", "获取地铁站点经纬度" + "longitude-->"
 						+ longitude + " latitude->" + latitude);
 				List<MetroInfo> mList = (List<MetroInfo>) SingleData
@@ -432,13 +432,13 @@ public class DbQueryHelper {
 			}
 		}
 		
-		System.out.println("所有查询条件 ： " + params + "hasMetroOrBusiness : "+ my);
+		System.out.println("所有查询条件 ： " + params + "hasMetroOrBusiness : "+ hasMetroOrBusiness);
 		
 		// The order of these else-if branches matters. Several conditions overlap, and the first
 		// match decides which query runs. The default strings "场所等级", "场所类型" and "行政区域" each mean
 		// that the filter was not chosen.
 		if (!search_rank.equals("场所等级") && search_type.equals("场所类型")
-				&& search_area.equals("行政区域") && !my) {// 场所等级
+				&& search_area.equals("行政区域") && !hasMetroOrBusiness) {// 场所等级
 			Log.d("queryListByParams", "场所等级搜索框-》" + search_placeOrAddress);
 			c = db.query("sanitation_rate", null,
 					"rank =? and ( name like ? or address like ? )",
@@ -449,7 +449,7 @@ public class DbQueryHelper {
 		}
 		
 		else if (!search_rank.equals("场所等级")
-				&& search_type.equals("场所类型") && my ) {// 场所等级和地铁站点、场所等级和商圈
+				&& search_type.equals("场所类型") && hasMetroOrBusiness ) {// 场所等级和地铁站点、场所等级和商圈
 			Log.d("queryListByParams", "场所登记和地铁站点、场所登记和商圈搜索框-》" + search_rank);
 			// The centre coordinates are concatenated into the SQL as numbers, so both the WHERE
 			// clause and the ORDER BY use the same squared-degree test as the Java loop in
@@ -477,7 +477,7 @@ public class DbQueryHelper {
 		}
 		
 		else if (search_rank.equals("场所等级") && !search_type.equals("场所类型")
-				&& search_area.equals("行政区域") && !my) {
+				&& search_area.equals("行政区域") && !hasMetroOrBusiness) {
 			// 场所类型
 			Log.d("queryListByParams", "场所类型  " + search_type);
 						c = db.query(
@@ -490,7 +490,7 @@ public class DbQueryHelper {
 			
 			
 		} else if (search_rank.equals("场所等级") && !search_type.equals("场所类型")
-				&& my) {
+				&& hasMetroOrBusiness) {
 			// 类型和地铁站点、类型和商圈
 			Log.d("queryListByParams", "类型和地铁站点、类型和商圈  " + search_type);
 			c = db.query(
@@ -511,7 +511,7 @@ public class DbQueryHelper {
 							+ ") * (longitude-" + longitude + "))", null);
 		} else if (!search_rank.equals("场所等级")
 				&& !search_type.equals("场所类型")
-				&& search_area.equals("行政区域") && !my) {// 类型和场所等级
+				&& search_area.equals("行政区域") && !hasMetroOrBusiness) {// 类型和场所等级
 			Log.d("queryListByParams", "类型和场所等级搜索框-》" + search_placeOrAddress);
 			c = db.query("sanitation_rate", null,
 					"rank=? and type_describe like ? and ( name like ? or address like ? )",
@@ -522,7 +522,7 @@ public class DbQueryHelper {
 							"%" + search_placeOrAddress + "%" }, null, null,
 					"rank", null);
 		} else if (!search_rank.equals("场所等级")
-				&& !search_type.equals("场所类型") && my) {// 类型和场所等级和地铁站点、类型和场所等级和商圈
+				&& !search_type.equals("场所类型") && hasMetroOrBusiness) {// 类型和场所等级和地铁站点、类型和场所等级和商圈
 			Log.d("queryListByParams", "类型和场所等级和地铁站点、类型和场所等级和商圈搜索框-》" + search_placeOrAddress);
 			c = db.query("sanitation_rate", null,
 					"rank=? and type_describe like ? and ( name like ? or address like ? )and ((latitude-"
@@ -544,7 +544,7 @@ public class DbQueryHelper {
 		}
 		
 		else if (search_rank.equals("场所等级") && search_type.equals("场所类型")
-				 && my){// 仅选择地铁站点或者商圈
+				 && hasMetroOrBusiness){// 仅选择地铁站点或者商圈
 			Log.d("queryListByParams", "仅选择地铁站点或者商圈搜索框-》" + search_placeOrAddress);
 			c = db.query(
 					"sanitation_rate",
