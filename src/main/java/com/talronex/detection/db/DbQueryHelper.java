@@ -11,6 +11,7 @@ import com.talronex.detection.model.BusinessInfo;
 import com.talronex.detection.model.DetectionConditionInfo;
 import com.talronex.detection.model.MetroInfo;
 import com.talronex.detection.model.dao.DaoMaster;
+import com.talronex.detection.utils.Contents;
 import com.talronex.detection.utils.SingleData;
 
 import java.util.ArrayList;
@@ -349,12 +350,12 @@ public class DbQueryHelper {
 					// squared-degree radius and its address must also contain the chosen
 					// administrative area. Places chosen by metro station only have to pass the
 					// radius test.
-					if (dist <= 0.00070313007556
+					if (dist <= Contents.DISTANCE
 							&& d.getAddress().contains(search_area)) {
 						list.add(d);
 					}
 				} else if (!search_metro_child.equals("地铁站点")) {
-					if (dist <= 0.00070313007556) {
+					if (dist <= Contents.DISTANCE) {
 						list.add(d);
 					}
 				}
@@ -454,8 +455,7 @@ public class DbQueryHelper {
 			// The centre coordinates are concatenated into the SQL as numbers, so both the WHERE
 			// clause and the ORDER BY use the same squared-degree test as the Java loop in
 			// queryListByParams. Rows are sorted by rank first and then by closeness to the
-			// centre. Changing the threshold here means changing it in every branch that repeats
-			// it.
+			// centre.
 			c = db.query(
 					"sanitation_rate",
 					null,
@@ -467,7 +467,7 @@ public class DbQueryHelper {
 							+ longitude
 							+ ") * (longitude-"
 							+ longitude + ")) <="
-							+ 0.00070313007556,
+							+ Contents.DISTANCE,
 					new String[] { search_rank,
 							"%" + search_placeOrAddress + "%",
 							"%" + search_placeOrAddress + "%" }, null, null,
@@ -503,7 +503,7 @@ public class DbQueryHelper {
 							+ ") + (longitude-"
 							+ longitude
 							+ ") * (longitude-"
-							+ longitude + ")) <=" + 0.00070313007556,
+							+ longitude + ")) <=" + Contents.DISTANCE,
 					new String[] { "%" + getTypeByTypeString(search_type) + "%", "%" + search_placeOrAddress + "%",
 							"%" + search_placeOrAddress + "%" }, null, null,
 					"rank,((latitude-" + latitude + ") * (latitude-" + latitude
@@ -533,7 +533,7 @@ public class DbQueryHelper {
 							+ longitude
 							+ ") * (longitude-"
 							+ longitude + ")) <="
-							+ 0.00070313007556,
+							+ Contents.DISTANCE,
 					new String[] { search_rank,
 							"%" + getTypeByTypeString(search_type) + "%",
 							"%" + search_placeOrAddress + "%",
@@ -553,7 +553,7 @@ public class DbQueryHelper {
 							+ " ((latitude-" + latitude + ") * (latitude-" + latitude
 							+ ") + (longitude-" + longitude
 							+ ") * (longitude-" + longitude + ")) <="
-							+ 0.00070313007556,
+							+ Contents.DISTANCE,
 										new String[] {
 												"%" + search_placeOrAddress + "%",
 												"%" + search_placeOrAddress + "%" }, null, null,
