@@ -36,10 +36,10 @@ public class MeEstablishService {
 		// instances keep their own DAO and are not shared. The context must belong to an
 		// application whose Application object is a BaseApp, or the cast below throws.
 		MEService = new MeEstablishService();
-		appContext = ((Context) context).getApplicationContext()
+		appContext = context.getApplicationContext()
 				.getApplicationContext();
 		MEService.mDaoSession = ((BaseApp) appContext)
-				.getDaoSession((Context) context);
+				.getDaoSession(context);
 		MEService.MEDao = MEService.mDaoSession.getMedicalEstablishmentTblDao();
 		return MEService;
 	}
