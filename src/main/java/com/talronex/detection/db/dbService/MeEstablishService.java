@@ -10,6 +10,7 @@ import com.talronex.detection.model.MedicalEstablishmentTbl;
 import com.talronex.detection.model.dao.DaoSession;
 import com.talronex.detection.model.dao.MedicalEstablishmentTblDao;
 import com.talronex.detection.utils.AnyHelper;
+import com.talronex.detection.utils.Contents;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -142,13 +143,13 @@ public class MeEstablishService {
 	public List<MedicalEstablishmentTbl> getMedicalEstablishmentListByParamsDistation(HashMap<Integer, String> params,String BusinessList){
 		System.out.println("Params=:" + params.toString());
 		QueryBuilder<MedicalEstablishmentTbl> qb;
-		String SEARCHFREE = params.get(10);
-		String INSTRUCTION = params.get(11);
-		String TREATMENT_ITEMS = params.get(12);
-		String QUALIGE_ASSESS = params.get(13);
-		String BAD_SCORE = params.get(14);
-		String ADMINISTRATE_REGION = params.get(15);
-		String AROUND_BUSINESS = params.get(16);
+		String SEARCHFREE = params.get(Contents.SEARCHFREE);
+		String INSTRUCTION = params.get(Contents.INSTRUCTION);
+		String TREATMENT_ITEMS = params.get(Contents.TREATMENT_ITEMS);
+		String QUALIGE_ASSESS = params.get(Contents.QUALIGE_ASSESS);
+		String BAD_SCORE = params.get(Contents.BAD_SCORE);
+		String ADMINISTRATE_REGION = params.get(Contents.ADMINISTRATE_REGION);
+		String AROUND_BUSINESS = params.get(Contents.AROUND_BUSINESS);
 		double minLat = 0;
 		double minLon = 0;
 		double maxLat = 500;
@@ -357,9 +358,9 @@ public class MeEstablishService {
 	public List<MedicalEstablishmentTbl> getMedicalEstablishmentListByParamsAround(HashMap<Integer, String> params){
 		System.out.println("Params=:" + params.toString());
 		QueryBuilder<MedicalEstablishmentTbl> qb;
-		String SEARCHFREE = params.get(10);
-		String INSTRUCTION = params.get(11);
-		String TREATMENT_ITEMS = params.get(12);
+		String SEARCHFREE = params.get(Contents.SEARCHFREE);
+		String INSTRUCTION = params.get(Contents.INSTRUCTION);
+		String TREATMENT_ITEMS = params.get(Contents.TREATMENT_ITEMS);
 		qb = MEDao.queryBuilder();
 			qb.where(qb.and(qb.or(MedicalEstablishmentTblDao.Properties.Name.like("%"+ SEARCHFREE +"%"),
 					MedicalEstablishmentTblDao.Properties.Address.like("%"+ SEARCHFREE +"%")),
@@ -373,7 +374,7 @@ public class MeEstablishService {
 	public List<MedicalEstablishmentTbl> getMedicalEstablishmentListByParamsOverview(HashMap<Integer, String> params){
 		System.out.println("Params=:" + params.toString());
 		QueryBuilder<MedicalEstablishmentTbl> qb;
-		String INSTRUCTION = params.get(11);
+		String INSTRUCTION = params.get(Contents.INSTRUCTION);
 		qb = MEDao.queryBuilder();
 		// Type must equal INSTRUCTION exactly, unlike the like matching used elsewhere.
 		qb.where(MedicalEstablishmentTblDao.Properties.Type.eq(INSTRUCTION));
@@ -385,7 +386,7 @@ public class MeEstablishService {
 	public List<MedicalEstablishmentTbl> getMedicalEstablishmentListByParams(HashMap<Integer, String> params,int limitNum){
 		System.out.println("Params=:" + params.toString());
 		QueryBuilder<MedicalEstablishmentTbl> qb;
-		String INSTRUCTION = params.get(11);
+		String INSTRUCTION = params.get(Contents.INSTRUCTION);
 		qb = MEDao.queryBuilder();
 		qb.where(MedicalEstablishmentTblDao.Properties.Type.like("%"+ INSTRUCTION +"%"));
 		qb.orderAsc(MedicalEstablishmentTblDao.Properties.Grade);//等级升序
@@ -398,7 +399,7 @@ public class MeEstablishService {
 	public List<MedicalEstablishmentTbl> getMedicalEstablishmentListByParams1(HashMap<Integer, String> params){
 		System.out.println("Params=:" + params.toString());
 		QueryBuilder<MedicalEstablishmentTbl> qb;
-		String INSTRUCTION = params.get(11);
+		String INSTRUCTION = params.get(Contents.INSTRUCTION);
 		qb = MEDao.queryBuilder();
 		// Rows lacking either coordinate are left out so every result can be placed by position.
 		qb.where(qb.and(MedicalEstablishmentTblDao.Properties.Type.like("%"+ INSTRUCTION +"%"),MedicalEstablishmentTblDao.Properties.Latitude.isNotNull(),
@@ -411,7 +412,7 @@ public class MeEstablishService {
 	public List<MedicalEstablishmentTbl> getMedicalEstablishmentListByNameOrAdress(HashMap<Integer, String> params){
 		System.out.println("Params=:" + params.toString());
 		QueryBuilder<MedicalEstablishmentTbl> qb;
-        String SEARCHFREE = params.get(10);
+        String SEARCHFREE = params.get(Contents.SEARCHFREE);
         qb = MEDao.queryBuilder();
         qb.where(qb.or(MedicalEstablishmentTblDao.Properties.Name.like("%"+ SEARCHFREE +"%"),
 				MedicalEstablishmentTblDao.Properties.Address.like("%"+ SEARCHFREE +"%")));
@@ -498,9 +499,9 @@ public class MeEstablishService {
 	 * @param limit 不小于0时限制为100条
 	 */
 	public List<MedicalEstablishmentTbl> getMedicalEstablishmentByScopeAndPara(HashMap<Integer, String> params,double LLArr[],String type,int limit){
-		String SEARCHFREE = params.get(10);
-		String INSTRUCTION = params.get(11);
-		String TREATMENT_ITEMS = params.get(12);
+		String SEARCHFREE = params.get(Contents.SEARCHFREE);
+		String INSTRUCTION = params.get(Contents.INSTRUCTION);
+		String TREATMENT_ITEMS = params.get(Contents.TREATMENT_ITEMS);
 		
 		double minLat = LLArr[0];
 		double minLng = LLArr[1];
