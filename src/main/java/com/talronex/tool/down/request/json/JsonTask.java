@@ -13,9 +13,9 @@ public class JsonTask implements Comparable<JsonTask> {
     private String result;
 
     /**
-     * Defaults to 1, the same value as NORMAL_PRIORITY.
+     * Defaults to NORMAL_PRIORITY, the value 1.
      */
-    private int priority = 1;// 优先级
+    private int priority = JsonConstant.NORMAL_PRIORITY;// 优先级
 
     /**
      * 下载请求状态、数据回调对象

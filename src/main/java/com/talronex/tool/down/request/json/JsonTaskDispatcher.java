@@ -113,7 +113,7 @@ public class JsonTaskDispatcher {
             if (task.getUrl().equals(url)) {
                 // Taken out and put back, so the queue orders it by the new priority.
                 priorityWaitQueue.remove(task);
-                task.setpriority(2);
+                task.setpriority(JsonConstant.HIGH_PRIORITY);
                 priorityWaitQueue.add(task);
             }
         }
@@ -153,7 +153,7 @@ public class JsonTaskDispatcher {
      */
     public void insertTaskAndBegin(JsonTask task) {
         // Uses the HIGH value 2, not IMEDIATELY_PRIORITY.
-        task.setpriority(2);
+        task.setpriority(JsonConstant.HIGH_PRIORITY);
         priorityWaitQueue.add(task);
         refreshDownloaderArray();
     }
