@@ -22,7 +22,7 @@ public class FileTaskDownloader extends FileDownloader {
 		DownloadController downloadController = get(fileTask);
 		if(downloadController != null){
 			// status 1 and 0: task is running or waiting
-			if(downloadController.getStatus() == 1 || downloadController.getStatus() == 0){
+			if(downloadController.getStatus() == DownloadController.STATUS_DOWNLOADING || downloadController.getStatus() == DownloadController.STATUS_WAITING){
 				return downloadController.pause();
 			}
 			return get(fileTask).pause();
@@ -34,7 +34,7 @@ public class FileTaskDownloader extends FileDownloader {
 		DownloadController downloadController = get(fileTask);
 		if(downloadController != null){
 			// status 2: task is paused
-			if(downloadController.getStatus() == 2){
+			if(downloadController.getStatus() == DownloadController.STATUS_PAUSE){
 				return downloadController.resume();
 			}
 		}
