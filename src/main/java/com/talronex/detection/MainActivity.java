@@ -433,7 +433,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					
 					@Override
 					public void OnDownloadStart() {
-						Toast.makeText(MainActivity.this, "正在开始下载", 0).show();
+						Toast.makeText(MainActivity.this, "正在开始下载", Toast.LENGTH_SHORT).show();
 					}
 					
 					@Override
@@ -478,10 +478,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 						getMediaId();
 						break;
 					case 2: // none wifi
-						Toast.makeText(MainActivity.this, "没有wifi连接， 只在wifi下更新", 0).show();
+						Toast.makeText(MainActivity.this, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT).show();
 						break;
 					case 3: // time out
-						Toast.makeText(MainActivity.this, "超时", 0).show();
+						Toast.makeText(MainActivity.this, "超时", Toast.LENGTH_SHORT).show();
 						break;
 					}
 				}
