@@ -160,9 +160,9 @@ public class JsonTaskDispatcher {
 
     public synchronized void refreshDownloaderArray() {
         for (int i = 0; i < maxThread; i++) {
-            // A downloader receives a task only when isIdle() is false. The downloader sets this
-            // flag to false just before it parks, so here "false" means free to take work.
-            if (downloaderArray[i] != null && !priorityWaitQueue.isEmpty() && !downloaderArray[i].isIdle()) {
+            // A downloader receives a task only when isBusy() is false. The downloader sets this
+            // flag to false just before it parks.
+            if (downloaderArray[i] != null && !priorityWaitQueue.isEmpty() && !downloaderArray[i].isBusy()) {
                 JsonTask task = priorityWaitQueue.poll();
                 // Binds only while the thread is parked or not yet running: a thread that took the
                 // task before reStart would be woken after it and run the task a second time.
@@ -173,7 +173,7 @@ public class JsonTaskDispatcher {
                     downloaderArray[i].setDownLoaderId(UUID.randomUUID().toString());
                     downloaderArray[i].bindTaskAndDownloader(task, mHandler);
                     // Busy from now on, so a dispatch running next does not bind a second task to it.
-                    downloaderArray[i].setIdle(true);
+                    downloaderArray[i].setBusy(true);
                     // Wakes the thread parked in hangUp so it runs the newly bound task.
                     downloaderArray[i].reStart();
                 }
@@ -191,8 +191,8 @@ public class JsonTaskDispatcher {
 
     public void resumeAll() {
         for (int i = 0; i < maxThread; i++) {
-            // Wakes only downloaders with isIdle true.
-            if (downloaderArray[i] != null && downloaderArray[i].isIdle()) {
+            // Wakes only downloaders with isBusy true.
+            if (downloaderArray[i] != null && downloaderArray[i].isBusy()) {
                 downloaderArray[i].reStart();
             }
         }

@@ -42,10 +42,9 @@ public class JsonTaskDownloader extends Thread {
     private int conTimeOut = 15000;
 
     /**
-     * Inverted meaning: false means new or parked, ready for a task; true means a task is bound
-     * and running. The dispatcher reads it with that meaning.
+     * False means new or parked, ready for a task; true means a task is bound and running.
      */
-    private boolean isIdle = new Boolean(false);
+    private boolean isBusy = new Boolean(false);
 
     private String downLoaderId = UUID.randomUUID().toString();
 
@@ -109,11 +108,11 @@ public class JsonTaskDownloader extends Thread {
             try {
                 // No task bound yet: park until the dispatcher binds one and calls reStart.
                 if (this.task == null) {
-                    isIdle = false;
+                    isBusy = false;
                     hangUp();
                     continue;
                 }
-                isIdle = true;
+                isBusy = true;
                 URL connUrl = new URL(this.task.getUrl());
                 conn = (HttpURLConnection) connUrl.openConnection();
                 conn.setConnectTimeout(this.conTimeOut);
@@ -128,7 +127,7 @@ public class JsonTaskDownloader extends Thread {
                     Log.i("result", "result => " + this.resultDataStr);
                     // Free before the event, so the dispatch it triggers can hand this downloader
                     // the next task; reStart waits for the monitor until the thread parks.
-                    isIdle = false;
+                    isBusy = false;
                     sendTaskReceivedEvent();
                     // After a success the same task stays bound. The loop only continues with it
                     // if the thread is woken without a new task being bound.
@@ -197,7 +196,7 @@ public class JsonTaskDownloader extends Thread {
     }
 
     public void sendTaskErrorEvent(Exception e) {
-        this.isIdle = false;
+        this.isBusy = false;
         task.error(e);
         CallMessage msg = new CallMessage();
         msg.obj = "error";
@@ -207,7 +206,7 @@ public class JsonTaskDownloader extends Thread {
     }
 
     public void sendTaskErrorEvent(String errorMsg) {
-        this.isIdle = false;
+        this.isBusy = false;
         task.error(errorMsg);
         CallMessage msg = new CallMessage();
         msg.obj = "error";
@@ -224,7 +223,7 @@ public class JsonTaskDownloader extends Thread {
 
     public void sendTaskTimeOutEvent() {
         task.timeOut();
-        this.isIdle = false;
+        this.isBusy = false;
         CallMessage msg = new CallMessage();
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("event", "timeout");
@@ -247,12 +246,12 @@ public class JsonTaskDownloader extends Thread {
         this.handler = handler;
     }
 
-    public boolean isIdle() {
-        return isIdle;
+    public boolean isBusy() {
+        return isBusy;
     }
 
-    public void setIdle(boolean isIdle) {
-        this.isIdle = isIdle;
+    public void setBusy(boolean isBusy) {
+        this.isBusy = isBusy;
     }
 
     public String getDownLoaderId() {
