@@ -68,7 +68,7 @@ public class FeedBackActivity extends Activity implements DataCallBack {
 				String str = editText.getText().toString().trim();
 				// The text is trimmed first, so input made only of whitespace is rejected.
 				if (str.length() <= 0) {
-					Toast.makeText(FeedBackActivity.this, "请输入建议!", 0).show();
+					Toast.makeText(FeedBackActivity.this, "请输入建议!", Toast.LENGTH_SHORT).show();
 				} else {
 					DisplayMetrics displayMetrics = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -114,7 +114,7 @@ public class FeedBackActivity extends Activity implements DataCallBack {
 							// animation ended early by other means shows no toast.
 							if (times == 10) {
 								popupWindow.dismiss();
-								Toast.makeText(FeedBackActivity.this, "请求超时!",0).show();
+								Toast.makeText(FeedBackActivity.this, "请求超时!",Toast.LENGTH_SHORT).show();
 							}
 						}
 					});

@@ -137,7 +137,7 @@ public class SetupActivity extends Activity {
 				// With no network the check is skipped and no overlay is shown. updateListener
 				// would otherwise run dismiss on a popup that was never created.
 				if (!AnyHelper.isOpenNetwork(getApplicationContext())) {
-					Toast.makeText(getApplicationContext(), "请检查网络！", 0).show();
+					Toast.makeText(getApplicationContext(), "请检查网络！", Toast.LENGTH_SHORT).show();
 					
 				} else {
 					DisplayMetrics outMetrics = new DisplayMetrics();
@@ -174,7 +174,7 @@ public class SetupActivity extends Activity {
 						
 						@Override
 						public void OnDownloadStart() {
-							Toast.makeText(SetupActivity.this, "正在开始下载", 0).show();
+							Toast.makeText(SetupActivity.this, "正在开始下载", Toast.LENGTH_SHORT).show();
 							
 						}
 						
@@ -282,7 +282,7 @@ public class SetupActivity extends Activity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(SetupActivity.this, "分享失败" + arg1, 0)
+						Toast.makeText(SetupActivity.this, "分享失败" + arg1, Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
@@ -296,7 +296,7 @@ public class SetupActivity extends Activity {
 
 					@Override
 					public void run() {
-						Toast.makeText(SetupActivity.this, "分享成功", 0).show();
+						Toast.makeText(SetupActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
 					}
 				});
 

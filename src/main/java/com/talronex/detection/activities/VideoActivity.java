@@ -47,7 +47,7 @@ public class VideoActivity extends Activity  {
 		init();
 		// Playback is set up even when offline. The user only sees a toast.
 		if (!AnyHelper.isOpenNetwork(getApplicationContext())) {
-			Toast.makeText(getApplicationContext(), "请检查网络！", 0).show();
+			Toast.makeText(getApplicationContext(), "请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
