@@ -128,7 +128,7 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 			// announcement list (type "1") is read from preferences instead.
 			if (list.size() <= 0) {
 				SharedPreferences sharedPreferences = getApplicationContext()
-						.getSharedPreferences("SHAREPREFERENCE_NAME1", 0);
+						.getSharedPreferences("SHAREPREFERENCE_NAME1", Context.MODE_PRIVATE);
 				// The default is a single space so that, after trim, a missing value gives an
 				// empty string; length > 3 also skips short values such as "[]".
 				String d = sharedPreferences.getString("ANNOUNDATA", " ");
@@ -370,7 +370,7 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 		list = SingleData.getInstane().getAdList();
 		if (list != null) {
 			SharedPreferences sharedPreferences = getApplicationContext()
-					.getSharedPreferences("SHAREPREFERENCE_NAME1", 0);
+					.getSharedPreferences("SHAREPREFERENCE_NAME1", Context.MODE_PRIVATE);
 			String d = sharedPreferences.getString(key, "");
 			if (d != null && d.length() > 0) {
 				Gson gson = new Gson();
@@ -473,7 +473,7 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 					listView.onCompleteLoadMore(false, true);
 				}
 				SharedPreferences sharedPreferences = getApplicationContext()
-						.getSharedPreferences("SHAREPREFERENCE_NAME1", 0);
+						.getSharedPreferences("SHAREPREFERENCE_NAME1", Context.MODE_PRIVATE);
 				// The full result is cached under the key for the current type, the same key
 				// readChache uses: "1" ANNOUNDATA, "2" DYNIMIC, "3" WARMTIPS.
 				if (type.equals("1")) {// 公告数据
