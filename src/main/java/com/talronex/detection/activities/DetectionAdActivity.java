@@ -280,8 +280,7 @@ public class DetectionAdActivity extends Activity implements DataCallBack {
 								Toast.LENGTH_SHORT).show();
 					} else {
 						Intent intent = new Intent();
-						String httpUrl = url;
-						Uri content_url = Uri.parse(httpUrl);
+						Uri content_url = Uri.parse(url);
 						intent.setAction("android.intent.action.VIEW");
 						intent.setData(content_url);
 						startActivity(intent);
