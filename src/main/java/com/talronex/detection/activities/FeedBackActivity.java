@@ -73,7 +73,7 @@ public class FeedBackActivity extends Activity implements DataCallBack {
 					DisplayMetrics displayMetrics = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 					View popView = getLayoutInflater().inflate(R.layout.animation_layout, null);
-					View image = (View) popView.findViewById(R.id.image);
+					View image = popView.findViewById(R.id.image);
 					// The popup covers the whole screen, so it also blocks input while the request
 					// is pending.
 					popupWindow = new PopupWindow(popView, displayMetrics.widthPixels, displayMetrics.heightPixels);
