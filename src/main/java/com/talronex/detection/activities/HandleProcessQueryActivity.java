@@ -245,8 +245,7 @@ public class HandleProcessQueryActivity extends Activity implements View.OnClick
 	            String sbslh = "";
 	            try{
 		            JSONObject jo = new JSONObject(resultString);
-		            String slbh = jo.getString("slbh");
-		            sbslh = slbh;
+		            sbslh = jo.getString("slbh");
 	            }catch(JSONException e){
 	            	result = false;
 	            	e.printStackTrace();
