@@ -242,10 +242,10 @@ public class HandleProcessQueryActivity extends Activity implements View.OnClick
 	            String resultString = bundle.getString("result");
 	            boolean result = true;
 	            
-	            String sbslh = "";
+	            String acceptanceNo = "";
 	            try{
 		            JSONObject jo = new JSONObject(resultString);
-		            sbslh = jo.getString("slbh");
+		            acceptanceNo = jo.getString("slbh");
 	            }catch(JSONException e){
 	            	result = false;
 	            	e.printStackTrace();
@@ -253,8 +253,8 @@ public class HandleProcessQueryActivity extends Activity implements View.OnClick
 	            
 	            if(result){
 	            	editText1.setText("");
-	        		editText2.setText(sbslh);
-	        		editText2.setSelection(sbslh.length());
+	        		editText2.setText(acceptanceNo);
+	        		editText2.setSelection(acceptanceNo.length());
 	        		
 	        		searchButton.performClick();
 	            } else {
