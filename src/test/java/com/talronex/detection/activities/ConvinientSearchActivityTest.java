@@ -36,7 +36,7 @@ import com.talronex.detection.activities.detectionactivities.DetectionDetailActi
 import com.talronex.detection.adapter.ConvinientSearchDetailAdapter;
 import com.talronex.detection.db.ShippedDb;
 
-/** P6 and P7: condition and nearby search of public places, through the popups, to the result list. */
+/** Condition and nearby search of public places, through the popups, to the result list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvinientSearchActivityTest {
 	private ConvinientSearchActivity search;

@@ -25,7 +25,7 @@ import com.talronex.detection.activities.detectionactivities.DetectionDetailActi
 import com.talronex.detection.activities.detectionactivities.SwimActivity;
 import com.talronex.detection.db.ShippedDb;
 
-/** P1: a category tile lists its places from the bundled database; the keyword box filters them. */
+/** A category tile lists its places from the bundled database; the keyword box filters them. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionActivityTest {
 	private BeautyActivity list;
