@@ -220,22 +220,22 @@ public class AskAndQuestionActivity extends Activity implements
 		});
 
 		// every tile gets its own layout params sized to half the screen width
-		ImageView download_from = (ImageView) findViewById(R.id.download_view1);
-		download_from.setLayoutParams(new LayoutParams(width, height));
-		download_from = (ImageView) findViewById(R.id.download_view2);
-		download_from.setLayoutParams(new LayoutParams(width, height));
-		download_from = (ImageView) findViewById(R.id.download_view3);
-		download_from.setLayoutParams(new LayoutParams(width, height));
-		download_from = (ImageView) findViewById(R.id.detection_view4);
-		download_from.setLayoutParams(new LayoutParams(width, height));
-		download_from = (ImageView) findViewById(R.id.detection_view5);
-		download_from.setLayoutParams(new LayoutParams(width, height));
-		download_from = (ImageView) findViewById(R.id.detection_view6);
-		download_from.setLayoutParams(new LayoutParams(width, height));
-		download_from = (ImageView) findViewById(R.id.detection_view7);
-		download_from.setLayoutParams(new LayoutParams(width, height));
-		download_from = (ImageView) findViewById(R.id.detection_view8);
-		download_from.setLayoutParams(new LayoutParams(width, height));
+		ImageView tileImage = (ImageView) findViewById(R.id.download_view1);
+		tileImage.setLayoutParams(new LayoutParams(width, height));
+		tileImage = (ImageView) findViewById(R.id.download_view2);
+		tileImage.setLayoutParams(new LayoutParams(width, height));
+		tileImage = (ImageView) findViewById(R.id.download_view3);
+		tileImage.setLayoutParams(new LayoutParams(width, height));
+		tileImage = (ImageView) findViewById(R.id.detection_view4);
+		tileImage.setLayoutParams(new LayoutParams(width, height));
+		tileImage = (ImageView) findViewById(R.id.detection_view5);
+		tileImage.setLayoutParams(new LayoutParams(width, height));
+		tileImage = (ImageView) findViewById(R.id.detection_view6);
+		tileImage.setLayoutParams(new LayoutParams(width, height));
+		tileImage = (ImageView) findViewById(R.id.detection_view7);
+		tileImage.setLayoutParams(new LayoutParams(width, height));
+		tileImage = (ImageView) findViewById(R.id.detection_view8);
+		tileImage.setLayoutParams(new LayoutParams(width, height));
 
 	}
 
