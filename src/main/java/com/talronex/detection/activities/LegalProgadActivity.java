@@ -59,7 +59,7 @@ public class LegalProgadActivity extends Activity implements View.OnClickListene
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.legal);
 		// Both branches set the same URLs, so the result does not depend on the SDK level.
-		if(android.os.Build.VERSION.SDK_INT >= 14){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			url1 = "http://www.videos.example/video/yt.mp4";
 			url2 = "http://www.videos.example/video/ffxy.mp4";
 		}else{
@@ -82,7 +82,7 @@ public class LegalProgadActivity extends Activity implements View.OnClickListene
 				if ( System.currentTimeMillis() - lastOnClick >= INTERVAL  ) {
 					lastOnClick = System.currentTimeMillis();
 					Intent intent = new Intent(LegalProgadActivity.this, VideoActivity.class);
-					if (android.os.Build.VERSION.SDK_INT >= 14) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						intent.putExtra("url", "http://www.videos.example/video/xbpd.mp4");
 					} else {
 						intent.putExtra("url", "http://www.videos.example/video/xbpd.mp4");
