@@ -3,6 +3,7 @@ package com.talronex.detection.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -854,7 +855,7 @@ public class ConvinientSearchActivity extends Activity {
 
 		// A background drawable together with focusable lets a touch outside the popup or the back
 		// key dismiss it.
-		ColorDrawable colorDrawable = new ColorDrawable(0);
+		ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 		pop.setBackgroundDrawable(colorDrawable);
 		pop.setFocusable(true);
 
