@@ -28,7 +28,7 @@ public class WelcomeTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.welcomeftwo, container, false);
         
-        ImageView view1 = (ImageView) view.findViewById(R.id.logo);
+        ImageView logo = (ImageView) view.findViewById(R.id.logo);
         // Logo height is 438/800 of the screen height and width keeps a 408:438 ratio; for an 800
         // px screen that gives 438 by 408. Multiplying before dividing keeps integer truncation to
         // one step.
