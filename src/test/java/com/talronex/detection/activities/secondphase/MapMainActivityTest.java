@@ -37,7 +37,7 @@ import com.talronex.detection.db.ShippedDb;
 import com.talronex.detection.db.dbService.SanitationRateService;
 import com.talronex.detection.model.SanitationRate;
 
-/** P8: the electronic map of the places and institutions around the device, by category and by search. */
+/** The electronic map of the places and institutions around the device, by category and by search. */
 @RunWith(RobolectricTestRunner.class)
 public class MapMainActivityTest {
 	private Application app;

@@ -44,7 +44,7 @@ import com.talronex.detection.db.ShippedDb;
 import com.talronex.detection.db.dbService.MeEstablishService;
 import com.talronex.detection.model.MedicalEstablishmentTbl;
 
-/** M4 institution detail and its pages, M5 map and web route, M6 rating an institution, M7 legal record. */
+/** Institution detail and its pages, map and web route, rating an institution, legal record. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalDetailTest {
 	private Application app;

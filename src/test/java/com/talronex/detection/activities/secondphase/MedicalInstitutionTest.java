@@ -36,7 +36,7 @@ import com.talronex.detection.BaseApp;
 import com.talronex.detection.R;
 import com.talronex.detection.db.ShippedDb;
 
-/** M1 search by criteria, M2 around me and M3 overview, from the institution screen to its result list. */
+/** Search by criteria, around me and overview, from the institution screen to its result list. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalInstitutionTest {
 	private Application app;

@@ -46,7 +46,7 @@ import com.talronex.detection.db.dbService.MedicalWorkersService;
 import com.talronex.detection.model.MedicalWorkersTbl;
 import com.talronex.detection.model.MedicalforeignworkersTbl;
 
-/** M8 doctors, nurses and special doctors from the database, M9 the same searched online, and rating them. */
+/** Doctors, nurses and special doctors from the database, the same searched online, and rating them. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalWorkersTest {
 	private Application app;

@@ -31,7 +31,7 @@ import com.talronex.detection.R;
 import com.talronex.detection.activities.detectionactivities.DetectionDetailActivity;
 import com.talronex.detection.db.ShippedDb;
 
-/** P4: the place on the map, and the web directions to it from the device's location. */
+/** The place on the map, and the web directions to it from the device's location. */
 @RunWith(RobolectricTestRunner.class)
 public class SanitationMapActivityTest {
 	private SanitationMapActivity map;

@@ -32,7 +32,7 @@ import com.talronex.detection.db.dbService.BadSituationService;
 import com.talronex.detection.db.dbService.MeEstablishService;
 import com.talronex.detection.model.BadSituationTbl;
 
-/** M10: the screens that nothing starts open with the extras they read. */
+/** The screens that nothing starts open with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedMedicalScreensTest {
 	private Application app;
