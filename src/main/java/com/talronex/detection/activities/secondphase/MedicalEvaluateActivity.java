@@ -315,14 +315,14 @@ public class MedicalEvaluateActivity extends BaseActivity{
 							Intent intent = new Intent();
 							intent.putExtra("result", new Gson().toJson(oMEW));
 							intent.putExtra("evaluateState", evaluateState);
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();
 						}else if(oJson.getString("statusCode").equals("1")){
 							Toast.makeText(mContext, oJson.getString("statusDes"), 500).show();
 							Intent intent = new Intent();
 							intent.putExtra("result", new Gson().toJson(oMEW));
 							intent.putExtra("evaluateState", 1);
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();
 						}
 					} catch (JSONException e) {
@@ -420,7 +420,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 				if(type.equals("worker")){
 					Intent intent = new Intent();
 					intent.putExtra("result", new Gson().toJson(oMEW));
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				}
 				
 				finish();
@@ -473,7 +473,7 @@ public class MedicalEvaluateActivity extends BaseActivity{
 			if(type.equals("worker")){
 				Intent intent = new Intent();
 				intent.putExtra("result", new Gson().toJson(oMEW));
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			}
 			finish();
 			return true;
