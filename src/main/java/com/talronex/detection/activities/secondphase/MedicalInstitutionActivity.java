@@ -439,9 +439,9 @@ public class MedicalInstitutionActivity extends BaseActivity {
         medical_destination_query_lay.setVisibility(n1);
         medical_around_query_lay.setVisibility(n2);
         medical_institution_overview_lay.setVisibility(n3);
-        // 0 is View.VISIBLE, so the search header is hidden only when the overview page is shown,
-        // the one tab without a keyword search.
-        if(n3==0){
+        // The search header is hidden only when the overview page is shown, the one tab without
+        // a keyword search.
+        if(n3==View.VISIBLE){
             csearch_head1.setVisibility(View.GONE);
         }else{
             csearch_head1.setVisibility(View.VISIBLE);
