@@ -194,7 +194,7 @@ public class MapMainActivity extends BaseActivity {
 				searchList.add(toResult(oSR));
 			}
 			HashMap<Integer, String> params = new HashMap<Integer, String>();
-			params.put(10, searchText);
+			params.put(Contents.SEARCHFREE, searchText);
 			for (MedicalEstablishmentTbl oME : oMeEstablishService.getMedicalEstablishmentListByNameOrAdress(params)) {
 				searchList.add(toResult(oME));
 			}

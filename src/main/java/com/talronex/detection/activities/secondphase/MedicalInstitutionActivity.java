@@ -27,6 +27,7 @@ import com.talronex.detection.R;
 import com.talronex.detection.adapter.PopAdapter;
 import com.talronex.detection.model.BusinessInfo;
 import com.talronex.detection.utils.AnyHelper;
+import com.talronex.detection.utils.Contents;
 import com.talronex.detection.utils.JsonServer;
 import com.talronex.detection.utils.SingleData;
 import com.talronex.detection.view.SearchSeekBar;
@@ -361,10 +362,10 @@ public class MedicalInstitutionActivity extends BaseActivity {
                         overViewClickTimes++;
                         Intent intent3 = new Intent(MedicalInstitutionActivity.this,MesicalInstitutionSearchDetailActivity.class);
                         intent3.putExtra("tab1", "overview");
-                        // Key 11 carries the institution type, the same key getSearchParamsTab1
+                        // INSTRUCTION carries the institution type, the same key getSearchParamsTab1
                         // uses, so the detail screen reads the type from one place for all three
                         // tabs.
-                        params_tab3.put(11, "医院");
+                        params_tab3.put(Contents.INSTRUCTION, "医院");
                         intent3.putExtra("SEARCH_PARAMS", params_tab3);
                         startActivity(intent3);
                     }
@@ -375,7 +376,7 @@ public class MedicalInstitutionActivity extends BaseActivity {
                         overViewClickTimes++;
                         Intent intent3 = new Intent(MedicalInstitutionActivity.this,MesicalInstitutionSearchDetailActivity.class);
                         intent3.putExtra("tab1", "overview");
-                        params_tab3.put(11, "门诊部");
+                        params_tab3.put(Contents.INSTRUCTION, "门诊部");
                         intent3.putExtra("SEARCH_PARAMS", params_tab3);
                         startActivity(intent3);
                     }
@@ -386,7 +387,7 @@ public class MedicalInstitutionActivity extends BaseActivity {
                         overViewClickTimes++;
                         Intent intent3 = new Intent(MedicalInstitutionActivity.this,MesicalInstitutionSearchDetailActivity.class);
                         intent3.putExtra("tab1", "overview");
-                        params_tab3.put(11, "诊所");
+                        params_tab3.put(Contents.INSTRUCTION, "诊所");
                         intent3.putExtra("SEARCH_PARAMS", params_tab3);
                         startActivity(intent3);
                     }
@@ -397,7 +398,7 @@ public class MedicalInstitutionActivity extends BaseActivity {
                         overViewClickTimes++;
                         Intent intent3 = new Intent(MedicalInstitutionActivity.this,MesicalInstitutionSearchDetailActivity.class);
                         intent3.putExtra("tab1", "overview");
-                        params_tab3.put(11, "社区卫生服务中心");
+                        params_tab3.put(Contents.INSTRUCTION, "社区卫生服务中心");
                         intent3.putExtra("SEARCH_PARAMS", params_tab3);
                         startActivity(intent3);
                     }
@@ -408,7 +409,7 @@ public class MedicalInstitutionActivity extends BaseActivity {
                         overViewClickTimes++;
                         Intent intent3 = new Intent(MedicalInstitutionActivity.this,MesicalInstitutionSearchDetailActivity.class);
                         intent3.putExtra("tab1", "overview");
-                        params_tab3.put(11, "医务室");
+                        params_tab3.put(Contents.INSTRUCTION, "医务室");
                         intent3.putExtra("SEARCH_PARAMS", params_tab3);
                         startActivity(intent3);
                     }
@@ -419,7 +420,7 @@ public class MedicalInstitutionActivity extends BaseActivity {
                         overViewClickTimes++;
                         Intent intent3 = new Intent(MedicalInstitutionActivity.this,MesicalInstitutionSearchDetailActivity.class);
                         intent3.putExtra("tab1", "overview");
-                        params_tab3.put(11, "其他");
+                        params_tab3.put(Contents.INSTRUCTION, "其他");
                         intent3.putExtra("SEARCH_PARAMS", params_tab3);
                         startActivity(intent3);
                     }
@@ -450,17 +451,17 @@ public class MedicalInstitutionActivity extends BaseActivity {
     }
 
     /**
-     * Key 10 holds the keyword and keys 11 to 16 the six filters, in the same numbering
+     * SEARCHFREE holds the keyword and the other Contents filter keys the six filters, the keys
      * getListByType uses for its lists; the map is reused, so each call overwrites every key.
      */
     public HashMap<Integer, String> getSearchParamsTab1() {
-        params.put(10, searchArea.getText().toString().trim());
-        params.put(11, instruction_type_tv.getText().toString().trim());
-        params.put(12, zhenliao_item_type4.getText().toString().trim());
-        params.put(13, quality_assess.getText().toString().trim());
-        params.put(14, bad_points.getText().toString().trim());
-        params.put(15, administrate_region.getText().toString().trim());
-        params.put(16, zhoubian_shangquan.getText().toString().trim());
+        params.put(Contents.SEARCHFREE, searchArea.getText().toString().trim());
+        params.put(Contents.INSTRUCTION, instruction_type_tv.getText().toString().trim());
+        params.put(Contents.TREATMENT_ITEMS, zhenliao_item_type4.getText().toString().trim());
+        params.put(Contents.QUALIGE_ASSESS, quality_assess.getText().toString().trim());
+        params.put(Contents.BAD_SCORE, bad_points.getText().toString().trim());
+        params.put(Contents.ADMINISTRATE_REGION, administrate_region.getText().toString().trim());
+        params.put(Contents.AROUND_BUSINESS, zhoubian_shangquan.getText().toString().trim());
 
         return params;
     }
@@ -470,9 +471,9 @@ public class MedicalInstitutionActivity extends BaseActivity {
      * detail screen can handle both tabs.
      */
     public HashMap<Integer, String> getSearchParamsTab2() {
-        params_tab2.put(10, searchArea.getText().toString().trim());
-        params_tab2.put(11, medical_around_instruction.getText().toString().trim());
-        params_tab2.put(12, medical_around_instruction_type2.getText().toString().trim());
+        params_tab2.put(Contents.SEARCHFREE, searchArea.getText().toString().trim());
+        params_tab2.put(Contents.INSTRUCTION, medical_around_instruction.getText().toString().trim());
+        params_tab2.put(Contents.TREATMENT_ITEMS, medical_around_instruction_type2.getText().toString().trim());
 
         return params_tab2;
     }
@@ -480,35 +481,35 @@ public class MedicalInstitutionActivity extends BaseActivity {
         boolean state = true;
         // Search is refused only when every field still shows its placeholder label; any single
         // real choice, or any typed keyword, is enough to allow it.
-        if(params.get(10).equals("") && params.get(11).equals("机构类别") && params.get(12).equals("诊疗科目") && params.get(13).equals("质量评估") && params.get(14).equals("不良记分") && params.get(15).equals("行政区域") && params.get(16).equals("周边商圈")){
+        if(params.get(Contents.SEARCHFREE).equals("") && params.get(Contents.INSTRUCTION).equals("机构类别") && params.get(Contents.TREATMENT_ITEMS).equals("诊疗科目") && params.get(Contents.QUALIGE_ASSESS).equals("质量评估") && params.get(Contents.BAD_SCORE).equals("不良记分") && params.get(Contents.ADMINISTRATE_REGION).equals("行政区域") && params.get(Contents.AROUND_BUSINESS).equals("周边商圈")){
             state = false;
         }
-        // Key 10 already holds "" here, so this branch writes the same value back and changes
+        // SEARCHFREE already holds "" here, so this branch writes the same value back and changes
         // nothing.
-        if (params.get(10).equals("")) {
-            params.put(10, "");
+        if (params.get(Contents.SEARCHFREE).equals("")) {
+            params.put(Contents.SEARCHFREE, "");
         }
         // Placeholder labels are turned into empty strings so the detail screen receives "" for an
         // unchosen field; the label text itself must never travel as a filter value.
-        if (params.get(11).equals("机构类别")) {
-            params.put(11, "");
-        }else if(params.get(11).equals("其他医疗机构")){
-            params.put(11, "其他");
+        if (params.get(Contents.INSTRUCTION).equals("机构类别")) {
+            params.put(Contents.INSTRUCTION, "");
+        }else if(params.get(Contents.INSTRUCTION).equals("其他医疗机构")){
+            params.put(Contents.INSTRUCTION, "其他");
         }
-        if (params.get(12).equals("诊疗科目")) {
-            params.put(12, "");
+        if (params.get(Contents.TREATMENT_ITEMS).equals("诊疗科目")) {
+            params.put(Contents.TREATMENT_ITEMS, "");
         }
-        if (params.get(13).equals("质量评估")) {
-            params.put(13, "");
+        if (params.get(Contents.QUALIGE_ASSESS).equals("质量评估")) {
+            params.put(Contents.QUALIGE_ASSESS, "");
         }
-        if (params.get(14).equals("不良记分")) {
-            params.put(14, "");
+        if (params.get(Contents.BAD_SCORE).equals("不良记分")) {
+            params.put(Contents.BAD_SCORE, "");
         }
-        if (params.get(15).equals("行政区域")) {
-            params.put(15, "");
+        if (params.get(Contents.ADMINISTRATE_REGION).equals("行政区域")) {
+            params.put(Contents.ADMINISTRATE_REGION, "");
         }
-        if (params.get(16).equals("周边商圈")) {
-            params.put(16, "");
+        if (params.get(Contents.AROUND_BUSINESS).equals("周边商圈")) {
+            params.put(Contents.AROUND_BUSINESS, "");
         }
 
         return state;
@@ -516,19 +517,19 @@ public class MedicalInstitutionActivity extends BaseActivity {
 
     public boolean judgeParamsTab2(){
         boolean state = true;
-        if(params_tab2.get(10).equals("") && params_tab2.get(11).equals("机构类别") && params_tab2.get(12).equals("诊疗科目")){
+        if(params_tab2.get(Contents.SEARCHFREE).equals("") && params_tab2.get(Contents.INSTRUCTION).equals("机构类别") && params_tab2.get(Contents.TREATMENT_ITEMS).equals("诊疗科目")){
             state = false;
         }
-        if (params_tab2.get(10).equals("")) {
-            params_tab2.put(10, "");
+        if (params_tab2.get(Contents.SEARCHFREE).equals("")) {
+            params_tab2.put(Contents.SEARCHFREE, "");
         }
-        if (params_tab2.get(11).equals("机构类别")) {
-            params_tab2.put(11, "");
-        }else if(params_tab2.get(11).equals("其他医疗机构")){
-            params_tab2.put(11, "其他");
+        if (params_tab2.get(Contents.INSTRUCTION).equals("机构类别")) {
+            params_tab2.put(Contents.INSTRUCTION, "");
+        }else if(params_tab2.get(Contents.INSTRUCTION).equals("其他医疗机构")){
+            params_tab2.put(Contents.INSTRUCTION, "其他");
         }
-        if (params_tab2.get(12).equals("诊疗科目")) {
-            params_tab2.put(12, "");
+        if (params_tab2.get(Contents.TREATMENT_ITEMS).equals("诊疗科目")) {
+            params_tab2.put(Contents.TREATMENT_ITEMS, "");
         }
 
         return state;

@@ -43,6 +43,7 @@ import com.talronex.detection.activities.detectionactivities.AccordingToLawSitua
 import com.talronex.detection.db.ShippedDb;
 import com.talronex.detection.db.dbService.MeEstablishService;
 import com.talronex.detection.model.MedicalEstablishmentTbl;
+import com.talronex.detection.utils.Contents;
 
 /** Institution detail and its pages, map and web route, rating an institution, legal record. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,7 +211,7 @@ public class MedicalDetailTest {
 	/** Opens the detail screen by tapping the first institution of a category in the result list. */
 	private void open(String type) throws Exception {
 		HashMap<Integer, String> params = new HashMap<Integer, String>();
-		params.put(11, type);
+		params.put(Contents.INSTRUCTION, type);
 		Intent search = new Intent(app, MesicalInstitutionSearchDetailActivity.class).putExtra("tab1", "overview").putExtra("SEARCH_PARAMS", params);
 		Activity results = Robolectric.buildActivity(MesicalInstitutionSearchDetailActivity.class, search).setup().get();
 		ListView list = (ListView) results.findViewById(R.id.medical_listview);
