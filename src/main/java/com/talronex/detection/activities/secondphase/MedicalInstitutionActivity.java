@@ -1,6 +1,7 @@
 package com.talronex.detection.activities.secondphase;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -718,7 +719,7 @@ public class MedicalInstitutionActivity extends BaseActivity {
         lv.setAdapter(adapter);
 
         // A background drawable is set so that touches outside the focusable window close it.
-        ColorDrawable color = new ColorDrawable(0);
+        ColorDrawable color = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(color);
         pop.setFocusable(true);
         final PopupWindow window = pop;
