@@ -37,9 +37,9 @@ public class ConvinientSearchDetailAdapter extends BaseAdapter{
 			list2 = new ArrayList<DetectionConditionInfo>();
 			for (int i = 0; i < allList.size(); i++) {
 				DetectionConditionInfo d = allList.get(i);
-				String id = d.getName();
-				String lastName = d.getAddress();
-				if (id.contains(searhText) || lastName.contains(searhText)) {
+				String name = d.getName();
+				String address = d.getAddress();
+				if (name.contains(searhText) || address.contains(searhText)) {
 					list2.add(d);
 				}
 			}

@@ -71,10 +71,10 @@ public class DetectioonConditionAdapter extends BaseAdapter {
 			for (int i = 0; i < list.size(); i++) {
 
 				DetectionConditionInfo d = list.get(i);
-				String id = d.getName();
-				String lastName = d.getAddress();
+				String name = d.getName();
+				String address = d.getAddress();
 
-				if (id.contains(searchText) || lastName.contains(searchText)) {
+				if (name.contains(searchText) || address.contains(searchText)) {
 					newList.add(d);
 				}
 			}
