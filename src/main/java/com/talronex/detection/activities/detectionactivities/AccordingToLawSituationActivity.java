@@ -24,7 +24,6 @@ import com.talronex.detection.adapter.AccordingToLawSituationListAdapter;
 import com.talronex.detection.model.AccordingToLawSituation;
 import com.talronex.detection.utils.AnyHelper;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class AccordingToLawSituationActivity extends Activity {
 				intent.putExtra("type", getIntent().getStringExtra("type"));
 				// The clicked position indexes the same list the adapter shows, so the two must
 				// stay in step.
-				intent.putExtra("data", (Serializable) dataList.get(arg2));
+				intent.putExtra("data", dataList.get(arg2));
 				startActivity(intent);
 
 			}
