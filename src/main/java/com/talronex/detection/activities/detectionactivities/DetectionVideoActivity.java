@@ -163,7 +163,7 @@ public class DetectionVideoActivity extends BaseActivity
 	/**
 	 * Each call starts its own thread; one frame is grabbed per video over the network.
 	 */
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void createVideoThumbnail(final DetectionVideoInfo videoInfo)
 	{
 		// 在新线程里面获取视频缩略图及封面
@@ -178,7 +178,7 @@ public class DetectionVideoActivity extends BaseActivity
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				try
 				{
-					if(Build.VERSION.SDK_INT >= 14)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					{
 						// The header map overload exists only from API 14; it is required for
 						// remote URLs.
