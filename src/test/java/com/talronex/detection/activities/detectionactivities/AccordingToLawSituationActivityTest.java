@@ -34,7 +34,7 @@ import com.talronex.detection.R;
 import com.talronex.detection.db.ShippedDb;
 import com.talronex.detection.model.AccordingToLawSituation;
 
-/** P5: the law-enforcement records of a place, fetched by its name from punish-search.action. */
+/** The law-enforcement records of a place, fetched by its name from punish-search.action. */
 @RunWith(RobolectricTestRunner.class)
 public class AccordingToLawSituationActivityTest {
 	private ActivityController<AccordingToLawSituationActivity> records;

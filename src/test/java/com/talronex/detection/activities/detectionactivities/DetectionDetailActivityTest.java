@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.talronex.detection.R;
 import com.talronex.detection.db.ShippedDb;
 
-/** P2: the detail of a place, opened with the extras a list row puts. */
+/** The detail of a place, opened with the extras a list row puts. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionDetailActivityTest {
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.talronex.detection.R;
 
-/** P9: the supervision-inspection screen (nothing starts it) shows a row per record of its data extra. */
+/** The supervision-inspection screen (nothing starts it) shows a row per record of its data extra. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionDetailJiangdujianceTest {
 

@@ -30,7 +30,7 @@ import com.talronex.detection.R;
 import com.talronex.detection.db.ShippedDb;
 import com.talronex.detection.db.dbService.SanitationRateService;
 
-/** P3: rating a place from its detail, good or bad with causes, against the replacement server. */
+/** Rating a place from its detail, good or bad with causes, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SanitationRateEvaluateActivityTest {
 	private ActivityController<DetectionDetailActivity> detail;
